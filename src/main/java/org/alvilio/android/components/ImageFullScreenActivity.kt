@@ -1,0 +1,5 @@
+package org.alvilio.android.components
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class ImageFullScreenActivity : AppCompatActivity() { }

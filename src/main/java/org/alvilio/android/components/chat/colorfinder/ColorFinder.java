@@ -1,0 +1,5 @@
+package org.alvilio.android.components.chat.colorfinder;
+
+public interface ColorFinder {
+
+}

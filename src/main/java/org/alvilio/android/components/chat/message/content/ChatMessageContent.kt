@@ -1,0 +1,3 @@
+package org.alvilio.android.components.chat.message.content
+
+open class ChatMessageContent

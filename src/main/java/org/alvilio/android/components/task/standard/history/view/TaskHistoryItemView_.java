@@ -1,0 +1,49 @@
+package org.alvilio.android.components.task.standard.history.view;
+
+import android.content.Context;
+import android.view.View;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.alvilio.android.R;
+
+public final class TaskHistoryItemView_
+    extends TaskHistoryItemView
+    implements HasViews
+{
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public TaskHistoryItemView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static TaskHistoryItemView build(Context context) {
+        TaskHistoryItemView_ instance = new TaskHistoryItemView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.view_task_history_item, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+}

@@ -1,0 +1,11 @@
+package org.alvilio.android.events
+
+import org.alvilio.kotlinnative.events.EventBus
+
+class GreenRobotEventBus: EventBus {
+
+    override fun <T : Any> post(obj: T) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(obj)
+    }
+
+}

@@ -1,0 +1,8 @@
+package org.alvilio.android.files
+
+interface ApplicationDirectoryUtils {
+
+    fun createAndGetApplicationDirectory(): String
+    fun removeApplicationDirectory()
+
+}

@@ -1,0 +1,6 @@
+package org.alvilio.android.notification.scheduling;
+
+public final class ScheduledNotificationReceiver_
+    extends ScheduledNotificationReceiver
+{
+}

@@ -1,0 +1,24 @@
+package org.alvilio.android.notification.scheduling.handler
+
+import org.alvilio.kotlinnative.auth.AuthAccessChecker
+import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
+import org.alvilio.kotlinnative.notifications.data.NotificationData
+import org.alvilio.kotlinnative.user.UserManager
+
+/**
+ * Provides common methods to use in different handlers
+ */
+internal abstract class AbstractScheduledNotificationHandler<NotificationDataType : NotificationData>(
+    protected val serviceLocator: ServiceLocator
+) : ScheduledNotificationHandler<NotificationDataType> {
+
+    private val authAccessChecker: AuthAccessChecker by serviceLocator.get()
+    private val userManager: UserManager by serviceLocator.get()
+
+    protected val isUserAuthorized: Boolean
+        get() {
+            val accessCheckResult = authAccessChecker.doCheckAccessViaOfflineData()
+            return userManager.isUserLoggedIn && accessCheckResult.userAccessAuthorized
+        }
+
+}

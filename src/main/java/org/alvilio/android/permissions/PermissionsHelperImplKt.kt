@@ -1,0 +1,1 @@
+package org.alvilio.android.permissions

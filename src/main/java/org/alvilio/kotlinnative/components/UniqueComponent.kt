@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.components
+
+interface UniqueComponent {
+    val componentIdentifier: ComponentIdentifier
+}

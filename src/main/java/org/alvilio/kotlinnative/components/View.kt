@@ -1,0 +1,13 @@
+package org.alvilio.kotlinnative.components
+
+interface View {
+
+    fun setTakingScreenshotsEnabled(screenshotEnabled: Boolean)
+
+    fun finishComponent()
+
+    fun create()
+    fun show()
+    fun hide()
+    fun destroy()
+}

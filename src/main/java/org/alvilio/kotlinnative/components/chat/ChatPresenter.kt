@@ -1,0 +1,230 @@
+package org.alvilio.kotlinnative.components.chat
+
+import com.soywiz.klock.DateTime
+import com.soywiz.klock.TimeSpan
+import kotlinx.coroutines.delay
+import kotlinx.serialization.internal.StringSerializer
+import org.alvilio.kotlinnative.components.BasePresenter
+import org.alvilio.kotlinnative.components.ComponentIdentifier
+import org.alvilio.kotlinnative.coroutines.background
+import org.alvilio.kotlinnative.database.ConversationMessageDao
+import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
+import org.alvilio.kotlinnative.dialogs.chat.OpenChatFirstTimeDialogFacade
+import org.alvilio.kotlinnative.events.Event
+import org.alvilio.kotlinnative.events.FetchDataEvent
+import org.alvilio.kotlinnative.navigation.ComponentNavigationData
+import org.alvilio.kotlinnative.rest.AppointmentsApi
+import org.alvilio.kotlinnative.rest.ConversationsApi
+import org.alvilio.kotlinnative.services.NetworkSyncDataResult
+import org.alvilio.kotlinnative.services.chat.ChatMessageFetchDataResult
+import org.alvilio.kotlinnative.services.chat.ChatMessageService
+import org.alvilio.kotlinnative.statistics.logger.CoachStatisticEventLogger
+
+class ChatPresenter(serviceLocator: ServiceLocator, view: ChatView) : BasePresenter<ChatView>(serviceLocator, view) {
+    override fun getComponentIdentifier() = COMPONENT_IDENTIFIER
+    companion object {
+        val COMPONENT_IDENTIFIER = ComponentIdentifier("Chat")
+        const val EXTRA_CONVERSATION_UUID = "EXTRA_CONVERSATION_UUID"
+        const val DEFAULT_CONVERSATION_UUID = "default"
+    }
+
+    private val chatMessageService: ChatMessageService by serviceLocator.get<ChatMessageService>()
+    internal val appointmentsApi: AppointmentsApi by serviceLocator.get<AppointmentsApi>()
+    internal val conversationsApi: ConversationsApi by serviceLocator.get<ConversationsApi>()
+    private val conversationMessageDao: ConversationMessageDao by serviceLocator.get<ConversationMessageDao>()
+    private val openChatFirstTimeDialogFacade: OpenChatFirstTimeDialogFacade by serviceLocator.get<OpenChatFirstTimeDialogFacade>()
+    private val statisticEventLogger = getStatisticEventLoggerFactory().createCoachStatisticEventLogger(
+        CoachStatisticEventLogger.Component.ChatComponent
+    )
+    override fun getStatisticEventLogger() = statisticEventLogger
+
+    lateinit var conversationUuid: String
+
+    override fun initializeExtras(componentNavigationData: ComponentNavigationData) {
+        super.initializeExtras(componentNavigationData)
+        conversationUuid = componentNavigationData.getStringNotNull(EXTRA_CONVERSATION_UUID)
+    }
+
+    override fun create() {
+        super.create()
+
+        getNotificationFactory().dismissNewConversationMessagesNotification()
+
+        // Show and load next appointment if enabled for project group
+        if (isAppointmentViewEnabled()) {
+            showAndFetchNextAppointment()
+        }
+
+        // Open the chat dialog if the chat is opened for the first time for a user.
+        if (getAppPreferenceDao().getBoolean("chat_was_opened_at_least_once") != true) {
+            getAppPreferenceDao().putBoolean("chat_was_opened_at_least_once", true)
+            openChatFirstTimeDialogFacade.showOpenChatFirstTimeDialogFacadeDialog(view)
+        }
+
+        refreshViewAndDisplayMessages()
+
+        // Load latest messages from backend asynchronously after a short delay.
+        background(this) {
+            delay(100)
+            refreshMessages()
+        }
+    }
+
+    override fun show() {
+        super.show()
+        loadSavedMessage()
+        updateLastMessageRead()
+    }
+
+    override fun hide() {
+        super.hide()
+        saveCurrentMessage()
+    }
+
+    fun isChatModuleTimingEnabled(): Boolean {
+        return getUserManager().getUser().getProjectGroup().isChatModuleTimingEnabled()
+    }
+
+    fun isAppointmentViewEnabled(): Boolean {
+        return getUserManager().getUser().getProjectGroup().isAppointmentViewEnabled()
+    }
+
+    fun getTextMessage(): String {
+        return view.getTextMessage().trim { it <= ' ' }
+    }
+
+    fun setTextMessage(message: String) {
+        view.setTextMessage(message)
+        checkSendButton()
+    }
+
+    fun setWritingLayoutEnabled(enabled: Boolean) {
+        view.setWritingLayoutEnabled(enabled)
+        if (enabled) {
+            checkSendButton()
+        }
+    }
+
+    internal fun saveCurrentMessage() {
+        val currentMessage = getTextMessage()
+        getAppPreferenceDao().putString("chat_unsent_message_draft", currentMessage)
+    }
+
+    private fun loadSavedMessage() {
+        val savedMessage = getAppPreferenceDao().getString("chat_unsent_message_draft")
+        setTextMessage(savedMessage ?: "")
+    }
+
+    private fun checkSendButton() {
+        view.setSendButtonEnabled(getTextMessage().isNotEmpty())
+    }
+
+    fun onTextChanged() {
+        checkSendButton()
+    }
+
+    private fun showAndFetchNextAppointment() {
+        view.showAppointmentContainer()
+        view.setAppointmentLoading()
+        background(this, ChatPresenterShowAndFetchNextAppointmentClosure(this))
+    }
+
+    fun sendMessage() {
+        background(this, ChatPresenterSendMessageClosure(this))
+    }
+
+    fun refreshMessages() {
+        background(this) {
+            chatMessageService.fetchAndSendEvent(Event.Origin.UserInitiated)
+        }
+    }
+
+    fun onChatMessageEvent(event: FetchDataEvent) {
+        if (event.fetchDataResult is ChatMessageFetchDataResult) {
+            if (event.fetchDataResult.result == NetworkSyncDataResult.Result.SUCCESS) {
+                // Show new unread chat messages if any exists
+                refreshViewAndDisplayMessages()
+
+                if (isViewInForeground()) {
+                    updateLastMessageRead()
+                    view.cancelEvent(event)
+                }
+            } else if (event.fetchDataResult.didFail() && event.origin == Event.Origin.UserInitiated) {
+                getToaster().showToast(view, getStringResolver().get("CHAT_ERROR_LOAD_MESSAGES"))
+            }
+        }
+    }
+
+    private fun updateLastMessageRead() {
+        conversationMessageDao.getLatestMessage()?.let { latestMessage ->
+            val currentLastReadMessage = getAppPreferenceDao().getMap(
+                "chat_last_read_message",
+                StringSerializer,
+                StringSerializer
+            )?.toMutableMap() ?: mutableMapOf()
+            currentLastReadMessage[conversationUuid] = latestMessage.uuid
+            getAppPreferenceDao().putMap(
+                "chat_last_read_message",
+                currentLastReadMessage,
+                StringSerializer,
+                StringSerializer
+            )
+        }
+    }
+
+    private fun refreshViewAndDisplayMessages() {
+        val conversationMessages = conversationMessageDao.getMessages()
+        val currentUserUuid = getUserManager().getUserUuid()
+        view.refreshMessages(conversationMessages.mapIndexed { index, currentConversationMessage ->
+            val previousConversationMessage = if (index > 0) {
+                conversationMessages[index - 1]
+            } else {
+                null
+            }
+            ChatMessageData(
+                dateSeparatorText = getMessageDateSeparatorText(
+                    currentConversationMessage.sendTime,
+                    previousConversationMessage?.sendTime
+                ),
+                sendTime = getDateFormatUtil().formatDateTime(
+                    getStringResolver().get("CHAT_MESSAGE_TIME_FORMAT"),
+                    currentConversationMessage.sendTime
+                ),
+                text = currentConversationMessage.text,
+                isUser = currentConversationMessage.senderUuid == currentUserUuid
+            )
+        })
+    }
+
+    private fun getMessageDateSeparatorText(
+        currentMessageDateTime: DateTime,
+        previousMessageDateTime: DateTime?
+    ): String? {
+        val currentMessageDate = getDateTimeUtil().convertDateTimeToDate(
+            getDateTimeUtil().convertDateTimeUtcToDateTimeLocal(currentMessageDateTime)
+        )
+
+        if (previousMessageDateTime == null || currentMessageDate != getDateTimeUtil().convertDateTimeToDate(
+                getDateTimeUtil().convertDateTimeUtcToDateTimeLocal(previousMessageDateTime)
+            )
+        ) {
+            val nowLocalDate = getDateTimeUtil().convertDateTimeToDate(
+                getDateTimeUtil().convertDateTimeUtcToDateTimeLocal(DateTime.now())
+            )
+            val yesterdayLocalDate = getDateTimeUtil().convertDateTimeToDate(
+                getDateTimeUtil().convertDateTimeUtcToDateTimeLocal(DateTime.now() - TimeSpan.fromDays(1))
+            )
+
+            return when (currentMessageDate) {
+                nowLocalDate -> getStringResolver().get("CHAT_MESSAGE_DATE_SEPARATOR_TODAY")
+                yesterdayLocalDate -> getStringResolver().get("CHAT_MESSAGE_DATE_SEPARATOR_YESTERDAY")
+                else -> getDateFormatUtil().formatDateTime(
+                    getStringResolver().get("CHAT_MESSAGE_DATE_SEPARATOR_FORMAT"),
+                    currentMessageDateTime
+                )
+            }
+        }
+
+        return null
+    }
+}

@@ -1,0 +1,11 @@
+package org.alvilio.kotlinnative.components.chat
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ChatPresenterSendMessageClosure1x1(
+    private val closure: ChatPresenterSendMessageClosure
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        closure.presenter.setWritingLayoutEnabled(false)
+    }
+}

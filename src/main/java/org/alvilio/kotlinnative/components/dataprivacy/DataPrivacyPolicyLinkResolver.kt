@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.components.dataprivacy
+
+interface DataPrivacyPolicyLinkResolver {
+    fun getDataPrivacyPolicyLink(): String
+}

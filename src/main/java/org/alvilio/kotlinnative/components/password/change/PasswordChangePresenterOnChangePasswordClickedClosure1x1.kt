@@ -1,0 +1,10 @@
+package org.alvilio.kotlinnative.components.password.change
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class PasswordChangePresenterOnChangePasswordClickedClosure1x1(private val coroutine: PasswordChangePresenterOnChangePasswordClickedClosure) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        coroutine.presenter.view.setInputFieldsEnabled(false)
+    }
+}

@@ -1,0 +1,44 @@
+package org.alvilio.kotlinnative.components.task.game
+
+import kotlinx.serialization.list
+import org.alvilio.kotlinnative.components.ComponentIdentifier
+import org.alvilio.kotlinnative.components.task.TaskPresenter
+import org.alvilio.kotlinnative.database.TaskDao
+import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
+import org.alvilio.kotlinnative.model.database.content.task.GameTask
+import org.alvilio.kotlinnative.statistics.logger.TaskStatisticEventLogger
+
+class GameTaskPresenter(serviceLocator: ServiceLocator, view: GameTaskView) : TaskPresenter<GameTaskView, GameTask>(serviceLocator, view) {
+
+
+    companion object {
+        val COMPONENT_IDENTIFIER = ComponentIdentifier("Game")
+    }
+
+    private val taskDao: TaskDao by serviceLocator.get()
+
+    private val statisticEventLogger = getStatisticEventLoggerFactory().createTaskStatisticEventLogger(TaskStatisticEventLogger.Component.GameTaskComponent)
+
+
+    override fun getStatisticEventLogger() = statisticEventLogger
+    override fun getComponentIdentifier() = COMPONENT_IDENTIFIER
+
+
+
+    override fun create() {
+        super.create()
+
+        val task = taskDao.getByUuid(taskUuid) as GameTask
+        setTask(task)
+
+        view.initialize()
+    }
+
+    fun goToGameScore(stimulusCorrectCount: Int, stimulusWrongCount: Int) {
+        componentNavigator.goToGameScore(navigationComponentState, task.getUuid(), taskOrigin, stimulusCorrectCount, stimulusWrongCount)
+    }
+
+    fun convertGameResultData(results: List<StimuliGameStimulusResult>): String {
+        return json.stringify(StimuliGameStimulusResult.serializer().list, results)
+    }
+}

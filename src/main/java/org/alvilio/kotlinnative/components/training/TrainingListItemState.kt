@@ -1,0 +1,7 @@
+package org.alvilio.kotlinnative.components.training
+
+enum class TrainingListItemState {
+    Done,
+    Active,
+    Disabled
+}

@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.components.video
+
+import org.alvilio.kotlinnative.components.View
+
+internal interface VideoFullscreenView : View

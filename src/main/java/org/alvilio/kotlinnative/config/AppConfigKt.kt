@@ -1,0 +1,5 @@
+@file:JvmName("AppConfigKt")
+
+package org.alvilio.kotlinnative.config
+
+val OPERATING_SYSTEM_NAME: String = "android"

@@ -1,0 +1,10 @@
+@file:JvmName("CoroutineDispatcherKt")
+
+package org.alvilio.kotlinnative.coroutines
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+val MainDispatcher: CoroutineDispatcher = Dispatchers.Main as CoroutineDispatcher
+
+val BackgroundDispatcher: CoroutineDispatcher = Dispatchers.Default

@@ -1,0 +1,11 @@
+package org.alvilio.kotlinnative.database.connection
+
+import org.alvilio.kotlinnative.database.contracts.Contract
+import org.alvilio.kotlinnative.model.database.DatabaseModel
+
+internal class AbstractDatabaseConnectionInsertListClosure(private val contract: Contract)
+    : (DatabaseModel) -> Array<Any?> {
+    override fun invoke(entity: DatabaseModel): Array<Any?> {
+        return contract.convertEntityToValues(entity)
+    }
+}

@@ -1,0 +1,17 @@
+package org.alvilio.kotlinnative.database.contracts
+
+import org.alvilio.kotlinnative.database.query.SqlQueryResultRow
+import org.alvilio.kotlinnative.model.database.DatabaseModel
+
+interface Contract<ModelType : DatabaseModel> {
+
+	val tableName: String
+
+	fun getColumnNamesForInsert(): List<String>
+
+	fun convertEntityToValues(entity: ModelType): Array<Any?>
+
+	fun convertSqlQueryResultRowToEntity(sqlQueryResultRow: SqlQueryResultRow): ModelType
+
+	fun getCreateTableSqlStatement(): String
+}

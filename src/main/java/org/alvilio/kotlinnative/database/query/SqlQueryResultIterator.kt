@@ -1,0 +1,7 @@
+package org.alvilio.kotlinnative.database.query
+
+interface SqlQueryResultIterator {
+
+    fun next(): SqlQueryResultRow?
+
+}

@@ -1,0 +1,13 @@
+package org.alvilio.kotlinnative.di
+
+import org.alvilio.kotlinnative.files.FileWriterFactory
+
+internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x87x1(
+    private val block: FileWriterFactoryBlock,
+): () -> FileWriterFactory {
+
+    override fun invoke(): FileWriterFactory {
+        return block.outer.getFileWriterFactory(block.serviceLocatorBuilder.serviceLocator)
+    }
+
+}

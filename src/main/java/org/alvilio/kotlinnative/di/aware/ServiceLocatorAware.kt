@@ -1,0 +1,6 @@
+package org.alvilio.kotlinnative.di.aware
+
+/**
+ * Marker interface for any class that depends on a [ServiceLocator].
+ */
+interface ServiceLocatorAware

@@ -1,0 +1,3 @@
+package org.alvilio.kotlinnative.di.servicelocator.binding.identifier
+
+data class BindingIdentifier<T>(val identifier: String)

@@ -1,0 +1,1 @@
+package org.alvilio.kotlinnative.di.servicelocator.binding.misc

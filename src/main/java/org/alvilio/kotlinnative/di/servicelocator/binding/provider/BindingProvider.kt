@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.di.servicelocator.binding.provider
+
+interface BindingProvider<T> {
+    fun get(): T
+}

@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.dialogs.abstinence.counter
+
+import org.alvilio.kotlinnative.dialogs.DialogViewFactory
+
+interface AbstinenceCounterDialogViewFactory : DialogViewFactory<AbstinenceCounterDialogActionListener, AbstinenceCounterDialogParameterBundle>

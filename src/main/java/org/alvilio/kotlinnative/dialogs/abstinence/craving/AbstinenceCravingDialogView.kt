@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.dialogs.abstinence.craving
+
+import org.alvilio.kotlinnative.dialogs.DialogView
+
+interface AbstinenceCravingDialogView : DialogView<AbstinenceCravingDialogActionListener, AbstinenceCravingDialogParameterBundle>

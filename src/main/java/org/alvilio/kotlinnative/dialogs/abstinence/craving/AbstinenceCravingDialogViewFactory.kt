@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.dialogs.abstinence.craving
+
+import org.alvilio.kotlinnative.dialogs.DialogViewFactory
+
+interface AbstinenceCravingDialogViewFactory : DialogViewFactory<AbstinenceCravingDialogActionListener, AbstinenceCravingDialogParameterBundle>

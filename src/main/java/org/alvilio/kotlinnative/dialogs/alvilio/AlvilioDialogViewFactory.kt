@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.dialogs.alvilio
+
+import org.alvilio.kotlinnative.dialogs.DialogViewFactory
+
+interface AlvilioDialogViewFactory : DialogViewFactory<AlvilioDialogActionListener, AlvilioDialogParameterBundle>

@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.dialogs.favorites
+
+import org.alvilio.kotlinnative.dialogs.DialogViewFactory
+
+interface FavoriteTaskReminderDialogViewFactory : DialogViewFactory<FavoriteTaskReminderDialogActionListener, FavoriteTaskReminderDialogParameterBundle>

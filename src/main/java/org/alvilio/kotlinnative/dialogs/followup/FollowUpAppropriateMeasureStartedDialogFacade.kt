@@ -1,0 +1,14 @@
+package org.alvilio.kotlinnative.dialogs.followup
+
+import org.alvilio.kotlinnative.components.View
+import org.alvilio.kotlinnative.dialogs.Dialog
+import org.alvilio.kotlinnative.dialogs.celebration.CelebrationDialogActionListener
+import org.alvilio.kotlinnative.dialogs.celebration.CelebrationDialogParameterBundle
+
+interface FollowUpAppropriateMeasureStartedDialogFacade {
+    fun showFollowUpAppropriateMeasureStartedDialog(view: View): Dialog<CelebrationDialogActionListener, CelebrationDialogParameterBundle>
+
+    companion object {
+        const val DIALOG_ID_FOLLOW_UP_APPROPRIATE_MEASURE_STARTED = "DIALOG_ID_FOLLOW_UP_APPROPRIATE_MEASURE_STARTED"
+    }
+}

@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.events
+
+interface EventBus {
+    fun <T>post(obj: T)
+}

@@ -1,0 +1,3 @@
+package org.alvilio.kotlinnative.exceptions
+
+typealias Throws = kotlin.jvm.Throws

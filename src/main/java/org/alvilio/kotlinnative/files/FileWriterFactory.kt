@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.files
+
+interface FileWriterFactory {
+    fun createFileWriter(directoryPath: String, fileName: String): FileWriter
+}

@@ -1,0 +1,3 @@
+package org.alvilio.kotlinnative.logging
+
+abstract class AbstractLogger(tag: String) : BaseAbstractLogger(tag)

@@ -1,0 +1,9 @@
+package org.alvilio.kotlinnative.logging
+
+enum class LogMode {
+    VERBOSE,
+    DEBUG,
+    INFO,
+    WARNING,
+    ERROR
+}

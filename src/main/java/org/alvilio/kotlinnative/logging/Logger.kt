@@ -1,0 +1,4 @@
+package org.alvilio.kotlinnative.logging
+
+@Suppress("unused")
+interface Logger : BaseLogger

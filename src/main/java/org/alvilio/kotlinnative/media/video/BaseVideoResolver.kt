@@ -1,0 +1,6 @@
+package org.alvilio.kotlinnative.media.video
+
+interface BaseVideoResolver<ReturnType> {
+
+    fun getVideo(key: String): ReturnType
+}

@@ -1,0 +1,4 @@
+package org.alvilio.kotlinnative.media.video
+
+object VideoKeys {
+}

@@ -1,0 +1,7 @@
+package org.alvilio.kotlinnative.model
+
+class Appointment {
+    enum class Type {
+        CALL
+    }
+}

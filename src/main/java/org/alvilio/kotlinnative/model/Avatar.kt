@@ -1,0 +1,3 @@
+package org.alvilio.kotlinnative.model
+
+data class Avatar(var name: String, var imageKey: String, var imageCircleKey: String, var imageCelebrationKey: String)

@@ -1,0 +1,3 @@
+package org.alvilio.kotlinnative.model.database
+
+interface DatabaseModel

@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.model.database.content.task
+
+class AudioTaskData() : StandardTaskData(Type.Audio) {
+
+}

@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.model.database.content.task
+
+class PhotoTaskData() : StandardTaskData(Type.Photo) {
+
+}

@@ -1,0 +1,6 @@
+package org.alvilio.kotlinnative.model.rest
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class TrackerStatusRestModel(val connections: List<TrackerConnectionRestModel> = listOf())

@@ -1,0 +1,7 @@
+package org.alvilio.kotlinnative.navigation
+
+internal class AbstractComponentNavigatorGoToFollowUpActionSelectionClosure(private val methodCallFromOutsideApp: Boolean) : (ComponentNavigationData) -> Unit {
+    override fun invoke(componentNavigationData: ComponentNavigationData) {
+        componentNavigationData.setMethodCallFromOutsideApp(methodCallFromOutsideApp)
+    }
+}

@@ -1,0 +1,3 @@
+package org.alvilio.kotlinnative.notifications.data
+
+abstract class NotificationData (val key: String)

@@ -1,0 +1,13 @@
+package org.alvilio.kotlinnative.notifications.data.content
+
+import kotlinx.serialization.Serializable
+import org.alvilio.kotlinnative.rest.serializer.LocalTimeSerializer
+import org.alvilio.kotlinnative.util.date.LocalTime
+
+@Serializable
+data class QuestionnaireNotificationContent (
+    @Serializable(with = LocalTimeSerializer::class)
+    val notificationTime: LocalTime
+) {
+    companion object {}
+}

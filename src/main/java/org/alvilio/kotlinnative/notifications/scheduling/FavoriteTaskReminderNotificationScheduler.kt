@@ -1,0 +1,7 @@
+package org.alvilio.kotlinnative.notifications.scheduling
+
+interface FavoriteTaskReminderNotificationScheduler {
+
+    fun updateFavoriteTaskReminderNotificationSchedule()
+
+}

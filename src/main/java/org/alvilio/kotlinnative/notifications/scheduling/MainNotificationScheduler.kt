@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.notifications.scheduling
+
+interface MainNotificationScheduler {
+    fun rescheduleAllScheduledNotifications()
+}

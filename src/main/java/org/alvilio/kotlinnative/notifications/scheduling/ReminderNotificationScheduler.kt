@@ -1,0 +1,7 @@
+package org.alvilio.kotlinnative.notifications.scheduling
+
+interface ReminderNotificationScheduler {
+
+    fun updateReminderNotificationSchedule()
+
+}

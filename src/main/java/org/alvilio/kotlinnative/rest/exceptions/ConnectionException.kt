@@ -1,0 +1,3 @@
+package org.alvilio.kotlinnative.rest.exceptions
+
+class ConnectionException(throwable: Throwable) : RestException(throwable)

@@ -1,0 +1,3 @@
+package org.alvilio.kotlinnative.rest.exceptions
+
+open class RestException(throwable: Throwable) : Exception(throwable)

@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.rest.http
+
+import io.ktor.client.call.TypeBase
+
+class HttpClientClosure19 : TypeBase<Any>()

@@ -1,0 +1,6 @@
+package org.alvilio.kotlinnative.rest.http
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpResponse
+
+class HttpClientClosure27 : TypeBase<HttpResponse>()

@@ -1,0 +1,6 @@
+package org.alvilio.kotlinnative.services.upload
+
+interface UploadService {
+    suspend fun upload() : UploadDataResult
+    suspend fun uploadAppPreferences() : UploadDataResult
+}

@@ -1,0 +1,5 @@
+package org.alvilio.kotlinnative.sync
+
+interface SynchronizationWorker {
+    suspend fun downloadUserData()
+}
