@@ -9,6 +9,7 @@ import org.alvilio.android.components.asContext
 import org.alvilio.kotlinnative.components.Presenter
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.markdown.MarkdownLinkResolver
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 internal class MarkwonFactoryImpl(serviceLocator: ServiceLocator) : MarkwonFactory {
 

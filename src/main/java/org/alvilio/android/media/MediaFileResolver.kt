@@ -4,6 +4,7 @@ import android.content.Context
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.logging.Logger
 import org.alvilio.kotlinnative.logging.factory.getLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 abstract class MediaFileResolver(serviceLocator: ServiceLocator) {
 

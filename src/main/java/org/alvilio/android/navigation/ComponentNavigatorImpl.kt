@@ -11,6 +11,7 @@ import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.navigation.AbstractComponentNavigator
 import org.alvilio.kotlinnative.navigation.ComponentNavigationData
 import org.alvilio.kotlinnative.navigation.NavigationComponentState
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class ComponentNavigatorImpl(serviceLocator: ServiceLocator) : AbstractComponentNavigator(serviceLocator) {
 

@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Build
 import org.alvilio.android.R
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 /**
  *  Manager class for handling notification channels.

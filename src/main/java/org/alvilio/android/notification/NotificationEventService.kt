@@ -6,6 +6,7 @@ import org.alvilio.kotlinnative.di.aware.ServiceLocatorAware
 import org.alvilio.kotlinnative.di.aware.serviceLocator
 import org.alvilio.kotlinnative.notifications.data.serializer.NotificationDataSerializer
 import org.alvilio.kotlinnative.notifications.events.NotificationEventManager
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 /**
  * Service class for handling notification events.

@@ -29,6 +29,7 @@ import org.alvilio.kotlinnative.notifications.data.SynchronizationNotificationDa
 import org.alvilio.kotlinnative.notifications.data.serializer.NotificationDataSerializer
 import org.alvilio.kotlinnative.util.date.DateTimeUtil
 import org.alvilio.kotlinnative.util.date.LocalTime
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class NotificationFactoryImpl(serviceLocator: ServiceLocator): AbstractNotificationFactory(serviceLocator) {
 

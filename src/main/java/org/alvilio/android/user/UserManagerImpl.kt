@@ -17,6 +17,7 @@ import org.alvilio.kotlinnative.coroutines.CoroutineAware
 import org.alvilio.kotlinnative.coroutines.background
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.user.AbstractUserManager
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class UserManagerImpl(serviceLocator: ServiceLocator) : AbstractUserManager(serviceLocator), CoroutineAware {
 

@@ -4,6 +4,7 @@ import android.content.Context
 
 import org.alvilio.kotlinnative.di.aware.ServiceLocatorAware
 import org.alvilio.kotlinnative.di.aware.serviceLocator
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 internal object PixelConverter : ServiceLocatorAware {
     val context: Context by serviceLocator.get()

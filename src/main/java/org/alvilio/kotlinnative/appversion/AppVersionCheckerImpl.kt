@@ -12,6 +12,8 @@ import org.alvilio.kotlinnative.dialogs.alvilio.AlvilioDialogActionListener
 import org.alvilio.kotlinnative.dialogs.alvilio.AlvilioDialogParameterBundle
 import org.alvilio.kotlinnative.logging.factory.getLogger
 import org.alvilio.kotlinnative.rest.AppVersionsApi
+import org.alvilio.kotlinnative.di.servicelocator.get
+import com.soywiz.klock.hours
 
 internal class AppVersionCheckerImpl(serviceLocator: ServiceLocator): AppVersionChecker {
 
@@ -53,7 +55,7 @@ internal class AppVersionCheckerImpl(serviceLocator: ServiceLocator): AppVersion
 
         // app version is not queried again unless
         //  1. it was never queried or the waiting time of 12 hours is exceeded
-        if ((lastUpdate != null && lastUpdate + TimeSpan.fromHours(QUERY_APP_VERSION_WAITING_TIME_IN_HOURS.toDouble()) >= now)
+        if ((lastUpdate != null && lastUpdate + QUERY_APP_VERSION_WAITING_TIME_IN_HOURS.hours >= now)
         //  2. app version code is below the enforced version code
                 && !isBelowAppVersionUpdateEnforced()) {
             return

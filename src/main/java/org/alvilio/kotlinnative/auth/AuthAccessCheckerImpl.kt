@@ -22,6 +22,9 @@ import org.alvilio.kotlinnative.rest.exceptions.response.UnauthorizedException
 import org.alvilio.kotlinnative.user.UserManager
 import org.alvilio.kotlinnative.util.date.DateFormatUtil
 import kotlin.math.min
+import com.soywiz.klock.milliseconds
+import com.soywiz.klock.hours
+import com.soywiz.klock.days
 
 class AuthAccessCheckerImpl(serviceLocator: ServiceLocator) : AuthAccessChecker {
 
@@ -63,7 +66,7 @@ class AuthAccessCheckerImpl(serviceLocator: ServiceLocator) : AuthAccessChecker 
      * sets the next time for the next auth access check from now on millis milliseconds forward
      */
     private fun setNextAuthAccessCheckTo(now: DateTime, millis: Long) {
-        val nextCheck = now + TimeSpan.fromMilliseconds(millis)
+        val nextCheck = now + millis.milliseconds
         appPreferenceDao.putDateTime("auth_next_check", nextCheck)
     }
 
@@ -146,9 +149,9 @@ class AuthAccessCheckerImpl(serviceLocator: ServiceLocator) : AuthAccessChecker 
         val lastOnlineCheck = appPreferenceDao.getDateTime("auth_last_online_check")
         if (lastOnlineCheck != null) {
             val minTime =
-                lastOnlineCheck - TimeSpan.fromDays(PARTICIPANT_CACHE_VALIDITY_RANGE_IN_DAYS.toDouble())
+                lastOnlineCheck - PARTICIPANT_CACHE_VALIDITY_RANGE_IN_DAYS.days
             val maxTime =
-                lastOnlineCheck + TimeSpan.fromDays(PARTICIPANT_CACHE_VALIDITY_RANGE_IN_DAYS.toDouble())
+                lastOnlineCheck + PARTICIPANT_CACHE_VALIDITY_RANGE_IN_DAYS.days
             if (minTime < now && now < maxTime) {
                 // there is a cache and it's still within the offline tolerance range
                 return doCheckAccessViaOfflineData()
@@ -241,7 +244,7 @@ class AuthAccessCheckerImpl(serviceLocator: ServiceLocator) : AuthAccessChecker 
                         activeAccessPeriod.endingWarningMessage.isNotEmpty()
                     ) {
                         endingWarningDate =
-                            activeUntil - TimeSpan.fromHours(activeAccessPeriod.endingWarningHoursBeforeEnded.toDouble())
+                            activeUntil - activeAccessPeriod.endingWarningHoursBeforeEnded.hours
                         if (endingWarningDate < now) {
                             //endingWarningMessage warning notification
                             val txtEndingDate =
@@ -387,7 +390,7 @@ class AuthAccessCheckerImpl(serviceLocator: ServiceLocator) : AuthAccessChecker 
                     throw Exception("invalid restrictedToDaysStart")
             }
 
-        return restrictionStartDate?.plus(TimeSpan.fromDays(restrictedToDays.toDouble()))
+        return restrictionStartDate?.plus(restrictedToDays.days)
     }
 
 

@@ -45,6 +45,7 @@ import org.alvilio.kotlinnative.util.application.ApplicationUtil
 import org.alvilio.kotlinnative.util.date.DateFormatUtil
 import org.alvilio.kotlinnative.util.date.DateTimeUtil
 import org.alvilio.kotlinnative.util.lifecycle.LifecycleAware
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 abstract class BasePresenter<V : View>(protected val serviceLocator: ServiceLocator,
                                        override val view: V

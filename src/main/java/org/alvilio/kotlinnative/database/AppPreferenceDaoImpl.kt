@@ -14,6 +14,7 @@ import org.alvilio.kotlinnative.database.contracts.AppPreferenceContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.AppPreference
 import org.alvilio.kotlinnative.services.upload.UploadService
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class AppPreferenceDaoImpl(
     serviceLocator: ServiceLocator

@@ -3,6 +3,7 @@ package org.alvilio.kotlinnative.database
 import org.alvilio.kotlinnative.database.contracts.ChatUserContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.ChatUser
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class ChatUserDaoImpl(
     serviceLocator: ServiceLocator

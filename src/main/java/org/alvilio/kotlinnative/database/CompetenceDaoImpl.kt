@@ -4,6 +4,7 @@ import org.alvilio.kotlinnative.database.connection.DatabaseConnection
 import org.alvilio.kotlinnative.database.contracts.content.CompetenceContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.content.Competence
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class CompetenceDaoImpl(
         serviceLocator: ServiceLocator

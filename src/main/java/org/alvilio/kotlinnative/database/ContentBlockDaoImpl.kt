@@ -4,6 +4,7 @@ import org.alvilio.kotlinnative.database.connection.DatabaseConnection
 import org.alvilio.kotlinnative.database.contracts.content.ContentBlockContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.content.contentblock.ContentBlock
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class ContentBlockDaoImpl(
         serviceLocator: ServiceLocator

@@ -4,6 +4,7 @@ import org.alvilio.kotlinnative.database.connection.DatabaseConnection
 import org.alvilio.kotlinnative.database.contracts.content.ContentCategoryContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.content.ContentCategory
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class ContentCategoryDaoImpl(
         serviceLocator: ServiceLocator

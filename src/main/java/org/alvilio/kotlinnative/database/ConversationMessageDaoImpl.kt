@@ -5,6 +5,7 @@ import kotlinx.serialization.internal.StringSerializer
 import org.alvilio.kotlinnative.database.contracts.ConversationMessageContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.ConversationMessage
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class ConversationMessageDaoImpl(
     serviceLocator: ServiceLocator

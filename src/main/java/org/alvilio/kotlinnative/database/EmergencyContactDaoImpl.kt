@@ -3,6 +3,7 @@ package org.alvilio.kotlinnative.database
 import org.alvilio.kotlinnative.database.contracts.EmergencyContactContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.EmergencyContact
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class EmergencyContactDaoImpl(
         serviceLocator: ServiceLocator

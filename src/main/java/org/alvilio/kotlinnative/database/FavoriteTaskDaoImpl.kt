@@ -5,6 +5,7 @@ import org.alvilio.kotlinnative.database.contracts.FavoriteTaskContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.FavoriteTask
 import org.alvilio.kotlinnative.util.date.LocalTime
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class FavoriteTaskDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(serviceLocator), FavoriteTaskDao {
     private val contract: FavoriteTaskContract by serviceLocator.get()

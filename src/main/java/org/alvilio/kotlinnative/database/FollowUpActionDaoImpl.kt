@@ -3,6 +3,7 @@ package org.alvilio.kotlinnative.database
 import org.alvilio.kotlinnative.database.contracts.FollowUpActionContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.FollowUpAction
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class FollowUpActionDaoImpl(serviceLocator: ServiceLocator) :
     AbstractDao(serviceLocator),

@@ -3,6 +3,7 @@ package org.alvilio.kotlinnative.database
 import org.alvilio.kotlinnative.database.contracts.FollowUpActionStepContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.FollowUpActionStep
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class FollowUpActionStepDaoImpl(serviceLocator: ServiceLocator) :
     AbstractDao(serviceLocator),

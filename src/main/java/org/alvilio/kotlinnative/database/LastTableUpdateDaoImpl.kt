@@ -4,6 +4,7 @@ import com.soywiz.klock.DateTime
 import org.alvilio.kotlinnative.database.contracts.LastTableUpdateContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.LastTableUpdate
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class LastTableUpdateDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(serviceLocator),
     LastTableUpdateDao {

@@ -3,6 +3,7 @@ package org.alvilio.kotlinnative.database
 import org.alvilio.kotlinnative.database.contracts.ParkinsonRehasportQuestionnaireEntryContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.ParkinsonRehasportQuestionnaireEntry
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class ParkinsonRehasportQuestionnaireEntryDaoImpl(serviceLocator: ServiceLocator) :
     AbstractDao(serviceLocator),

@@ -5,6 +5,7 @@ import org.alvilio.kotlinnative.database.connection.DatabaseConnection
 import org.alvilio.kotlinnative.database.contracts.TherapyPlanHistoryEntryContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.TherapyPlanHistoryEntry
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class TherapyPlanHistoryEntryDaoImpl(
     serviceLocator: ServiceLocator

@@ -4,6 +4,7 @@ import org.alvilio.kotlinnative.database.connection.DatabaseConnection
 import org.alvilio.kotlinnative.database.contracts.content.TrainingContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.content.Training
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class TrainingDaoImpl(
     serviceLocator: ServiceLocator

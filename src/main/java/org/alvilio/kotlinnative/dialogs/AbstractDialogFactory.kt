@@ -2,6 +2,7 @@ package org.alvilio.kotlinnative.dialogs
 
 import org.alvilio.kotlinnative.components.View
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 abstract class AbstractDialogFactory<DialogViewFactoryType: DialogViewFactory<ActionListenerType, ParameterBundleType>,
         ActionListenerType : DialogActionListener, ParameterBundleType : DialogParameterBundle>(

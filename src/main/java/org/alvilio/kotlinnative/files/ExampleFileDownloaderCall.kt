@@ -23,6 +23,7 @@ import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.rest.TaskHistoryEntryApi
 import org.alvilio.kotlinnative.rest.http.HttpClient
 import org.alvilio.kotlinnative.util.application.ApplicationUtil
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class ExampleFileDownloaderCall(serviceLocator: ServiceLocator): CoroutineAware, ServiceLocatorAware {
 

@@ -4,6 +4,7 @@ import io.ktor.utils.io.ByteReadChannel
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.logging.Logger
 import org.alvilio.kotlinnative.logging.factory.getLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class FileDownloaderImpl (
     serviceLocator: ServiceLocator

@@ -15,6 +15,7 @@ import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.TaskHistoryEntry
 import org.alvilio.kotlinnative.navigation.ComponentNavigator
 import org.alvilio.kotlinnative.navigation.NavigationComponentState
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class MarkdownLinkResolverImpl(serviceLocator: ServiceLocator) : MarkdownLinkResolver {
 

@@ -36,6 +36,7 @@ import org.alvilio.kotlinnative.components.training.TrainingPresenter
 import org.alvilio.kotlinnative.database.TaskDao
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.TaskHistoryEntry.Origin
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 abstract class AbstractComponentNavigator(serviceLocator: ServiceLocator) : ComponentNavigator {
 

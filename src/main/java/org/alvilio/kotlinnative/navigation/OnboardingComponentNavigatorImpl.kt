@@ -13,6 +13,7 @@ import org.alvilio.kotlinnative.config.AppConfig
 import org.alvilio.kotlinnative.database.AppPreferenceDao
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.user.UserManager
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 internal class OnboardingComponentNavigatorImpl(serviceLocator: ServiceLocator) : OnboardingComponentNavigator {
     private val componentNavigator by serviceLocator.get<ComponentNavigator>()

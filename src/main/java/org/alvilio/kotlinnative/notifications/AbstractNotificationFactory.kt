@@ -14,6 +14,7 @@ import org.alvilio.kotlinnative.notifications.data.SynchronizationFinishedNotifi
 import org.alvilio.kotlinnative.notifications.data.SynchronizationNotificationData
 import org.alvilio.kotlinnative.notifications.events.NotificationEventManager
 import org.alvilio.kotlinnative.util.application.ApplicationUtil
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 abstract class AbstractNotificationFactory (serviceLocator: ServiceLocator) : NotificationFactory {
     private val applicationUtilDelegate = serviceLocator.get<ApplicationUtil>()

@@ -6,6 +6,7 @@ import org.alvilio.kotlinnative.events.Event
 import org.alvilio.kotlinnative.events.EventBus
 import org.alvilio.kotlinnative.events.FetchDataEvent
 import org.alvilio.kotlinnative.user.UserManager
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 /**
  * Base class for fetch services forcing implementers to implement there fetch logic by implementing [doFetch].

@@ -9,6 +9,7 @@ import org.alvilio.kotlinnative.database.manager.DatabaseManager
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.StatisticEvent
 import org.alvilio.kotlinnative.model.database.StatisticEvent.Initiator
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 abstract class AbstractStatisticEventLogger<ComponentEnumType: Enum<ComponentEnumType>>(
     serviceLocator: ServiceLocator,

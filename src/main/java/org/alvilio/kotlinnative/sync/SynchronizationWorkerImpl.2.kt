@@ -30,6 +30,7 @@ import org.alvilio.kotlinnative.services.appcontent.AppContentService
 import org.alvilio.kotlinnative.services.chat.ChatMessageService
 import org.alvilio.kotlinnative.services.emergency.EmergencyContactService
 import org.alvilio.kotlinnative.services.followup.FollowUpActionService
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class SynchronizationWorkerImpl(serviceLocator: ServiceLocator) : SynchronizationWorker,
     CoroutineAware {

@@ -15,6 +15,7 @@ import org.alvilio.kotlinnative.model.rest.ParticipantRestModel
 import org.alvilio.kotlinnative.notifications.scheduling.MainNotificationScheduler
 import org.alvilio.kotlinnative.rest.SessionsApi
 import org.alvilio.kotlinnative.util.application.ApplicationUtil
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 abstract class AbstractUserManager(
     serviceLocator: ServiceLocator,

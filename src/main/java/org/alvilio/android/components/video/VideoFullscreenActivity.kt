@@ -13,6 +13,7 @@ import org.alvilio.kotlinnative.di.aware.serviceLocator
 import kotlin.reflect.full.functions
 import kotlin.reflect.full.memberProperties
 import kotlin.reflect.jvm.isAccessible
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class VideoFullscreenActivity : AbstractPresenterActivity<VideoFullscreenView, VideoFullscreenPresenter>(), VideoFullscreenView {
 

@@ -10,6 +10,7 @@ import org.alvilio.kotlinnative.database.connection.DatabaseConnection
 import org.alvilio.kotlinnative.database.manager.DatabaseManager
 import org.alvilio.kotlinnative.database.query.SqlQueryResult
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class DatabaseConnectionImpl(
     private val serviceLocator: ServiceLocator

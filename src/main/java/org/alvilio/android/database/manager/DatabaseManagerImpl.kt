@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import org.alvilio.kotlinnative.database.manager.AbstractDatabaseManager
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class DatabaseManagerImpl(serviceLocator: ServiceLocator) :
     AbstractDatabaseManager(serviceLocator) {

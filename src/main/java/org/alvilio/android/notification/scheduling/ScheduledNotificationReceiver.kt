@@ -13,6 +13,7 @@ import org.alvilio.kotlinnative.di.aware.ServiceLocatorAware
 import org.alvilio.kotlinnative.di.aware.serviceLocator
 import org.alvilio.kotlinnative.notifications.data.NotificationData
 import org.alvilio.kotlinnative.notifications.data.serializer.NotificationDataSerializer
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 /**
  * Acts as the [BroadcastReceiver] for the notifications and selects the correct implementing [ScheduledNotificationHandler] to show the notification.

@@ -8,6 +8,7 @@ import org.alvilio.kotlinnative.coroutines.background
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.jobs.upload.UploadJobScheduler
 import org.alvilio.kotlinnative.services.upload.PresenterUploadRunner
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class PresenterUploadRunnerImpl(serviceLocator: ServiceLocator) : PresenterUploadRunner, CoroutineAware {
 

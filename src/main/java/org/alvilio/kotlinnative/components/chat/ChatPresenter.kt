@@ -19,6 +19,8 @@ import org.alvilio.kotlinnative.services.NetworkSyncDataResult
 import org.alvilio.kotlinnative.services.chat.ChatMessageFetchDataResult
 import org.alvilio.kotlinnative.services.chat.ChatMessageService
 import org.alvilio.kotlinnative.statistics.logger.CoachStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
+import com.soywiz.klock.days
 
 class ChatPresenter(serviceLocator: ServiceLocator, view: ChatView) : BasePresenter<ChatView>(serviceLocator, view) {
     override fun getComponentIdentifier() = COMPONENT_IDENTIFIER
@@ -212,7 +214,7 @@ class ChatPresenter(serviceLocator: ServiceLocator, view: ChatView) : BasePresen
                 getDateTimeUtil().convertDateTimeUtcToDateTimeLocal(DateTime.now())
             )
             val yesterdayLocalDate = getDateTimeUtil().convertDateTimeToDate(
-                getDateTimeUtil().convertDateTimeUtcToDateTimeLocal(DateTime.now() - TimeSpan.fromDays(1))
+                getDateTimeUtil().convertDateTimeUtcToDateTimeLocal(DateTime.now() - 1.days)
             )
 
             return when (currentMessageDate) {

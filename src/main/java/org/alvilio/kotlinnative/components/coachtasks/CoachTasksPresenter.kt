@@ -11,6 +11,7 @@ import org.alvilio.kotlinnative.database.TrainingDao
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.TaskHistoryEntry
 import org.alvilio.kotlinnative.statistics.logger.CoachTasksStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class CoachTasksPresenter(
         serviceLocator: ServiceLocator,

@@ -3,6 +3,7 @@ package org.alvilio.kotlinnative.components.dataprivacy
 import org.alvilio.kotlinnative.config.AppConfig
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.localization.StringResolver
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class DataPrivacyPolicyLinkResolverImpl(serviceLocator: ServiceLocator) : DataPrivacyPolicyLinkResolver {
 

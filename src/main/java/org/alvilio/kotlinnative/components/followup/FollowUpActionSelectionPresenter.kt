@@ -11,6 +11,7 @@ import org.alvilio.kotlinnative.model.database.FollowUpAction
 import org.alvilio.kotlinnative.services.followup.FollowUpActionFetchDataResult
 import org.alvilio.kotlinnative.services.followup.FollowUpActionService
 import org.alvilio.kotlinnative.statistics.logger.FollowUpActionStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class FollowUpActionSelectionPresenter(
     serviceLocator: ServiceLocator, view: FollowUpActionSelectionView

@@ -13,6 +13,7 @@ import org.alvilio.kotlinnative.model.rest.WebApplicationExceptionRestModel
 import org.alvilio.kotlinnative.rest.exceptions.response.ResponseException
 import org.alvilio.kotlinnative.rest.exceptions.response.UnauthorizedException
 import org.alvilio.kotlinnative.statistics.logger.CoreStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class LoginPresenter(serviceLocator: ServiceLocator, view: LoginView) : BasePresenter<LoginView>(serviceLocator, view) {
 

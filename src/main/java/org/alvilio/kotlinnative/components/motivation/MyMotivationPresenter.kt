@@ -8,6 +8,7 @@ import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.TaskHistoryEntry
 import org.alvilio.kotlinnative.model.database.content.task.StandardTask
 import org.alvilio.kotlinnative.statistics.logger.MotivationStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class MyMotivationPresenter(serviceLocator: ServiceLocator, view: MyMotivationView) : BasePresenter<MyMotivationView>(serviceLocator, view) {
 

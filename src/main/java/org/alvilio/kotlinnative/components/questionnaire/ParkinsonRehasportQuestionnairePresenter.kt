@@ -8,6 +8,7 @@ import org.alvilio.kotlinnative.database.ParkinsonRehasportQuestionnaireEntryDao
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.ParkinsonRehasportQuestionnaireEntry
 import org.alvilio.kotlinnative.statistics.logger.QuestionnaireStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class ParkinsonRehasportQuestionnairePresenter(
 		serviceLocator: ServiceLocator,

@@ -7,6 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.dialogs.logout.LogoutDialogFacade
 import org.alvilio.kotlinnative.notifications.scheduling.ReminderNotificationScheduler
 import org.alvilio.kotlinnative.statistics.logger.CoreStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class SettingsPresenter(serviceLocator: ServiceLocator, view: SettingsView) :
         BasePresenter<SettingsView>(serviceLocator, view) {

@@ -12,6 +12,7 @@ import org.alvilio.kotlinnative.model.database.content.Story
 import org.alvilio.kotlinnative.model.database.content.contentblock.ContentBlock
 import org.alvilio.kotlinnative.navigation.ComponentNavigationData
 import org.alvilio.kotlinnative.statistics.logger.StoryStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class StoryPresenter(serviceLocator: ServiceLocator, view: StoryView) :
         BasePresenter<StoryView>(serviceLocator, view) {

@@ -16,6 +16,7 @@ import org.alvilio.kotlinnative.model.database.content.Training
 import org.alvilio.kotlinnative.model.database.content.task.Task
 import org.alvilio.kotlinnative.navigation.ComponentNavigationData
 import org.alvilio.kotlinnative.statistics.logger.TaskStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 abstract class TaskPresenter<TaskViewType :TaskView, TaskType : Task>(
         serviceLocator: ServiceLocator, view: TaskViewType) : BasePresenter<TaskViewType>(serviceLocator, view) {

@@ -30,6 +30,7 @@ import org.alvilio.kotlinnative.model.database.content.task.Task
 import org.alvilio.kotlinnative.statistics.factory.StatisticEventLoggerFactory
 import org.alvilio.kotlinnative.statistics.logger.TherapyPlanStatisticEventLogger
 import org.alvilio.kotlinnative.user.UserManager
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class TherapyPlanHelperImpl(
     serviceLocator: ServiceLocator

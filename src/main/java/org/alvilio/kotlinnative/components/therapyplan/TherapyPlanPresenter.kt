@@ -14,6 +14,7 @@ import org.alvilio.kotlinnative.model.database.content.Competence
 import org.alvilio.kotlinnative.model.database.content.Training
 import org.alvilio.kotlinnative.statistics.logger.StoryStatisticEventLogger
 import org.alvilio.kotlinnative.statistics.logger.TherapyPlanStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class TherapyPlanPresenter(serviceLocator: ServiceLocator, view: TherapyPlanView): BasePresenter<TherapyPlanView>(serviceLocator, view) {
 

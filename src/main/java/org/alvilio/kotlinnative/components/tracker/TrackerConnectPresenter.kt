@@ -8,6 +8,7 @@ import org.alvilio.kotlinnative.coroutines.withUIContext
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.rest.TrackerApi
 import org.alvilio.kotlinnative.statistics.logger.TrackerStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class TrackerConnectPresenter(
         serviceLocator: ServiceLocator,

@@ -23,6 +23,7 @@ import org.alvilio.kotlinnative.model.database.content.task.Task
 import org.alvilio.kotlinnative.navigation.ComponentNavigationData
 import org.alvilio.kotlinnative.statistics.logger.FavoriteTasksStatisticEventLogger
 import org.alvilio.kotlinnative.statistics.logger.TrainingStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class TrainingPresenter(serviceLocator: ServiceLocator, view: TrainingView) :
     BasePresenter<TrainingView>(serviceLocator, view) {

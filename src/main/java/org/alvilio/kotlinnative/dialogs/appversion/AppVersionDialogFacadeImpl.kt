@@ -12,6 +12,7 @@ import org.alvilio.kotlinnative.dialogs.alvilio.AlvilioDialogFactory
 import org.alvilio.kotlinnative.dialogs.alvilio.AlvilioDialogParameterBundle
 import org.alvilio.kotlinnative.localization.StringResolver
 import org.alvilio.kotlinnative.util.application.ApplicationUtil
+import com.soywiz.klock.hours
 
 class AppVersionDialogFacadeImpl(serviceLocator: ServiceLocator): AppVersionDialogFacade {
 
@@ -27,7 +28,7 @@ class AppVersionDialogFacadeImpl(serviceLocator: ServiceLocator): AppVersionDial
         val lastTimeDialogWasShown = appPreferenceDao.getDateTime("below_current_app_version_dialog_last_shown")
         val now = DateTime.now()
 
-        if(lastTimeDialogWasShown != null && (lastTimeDialogWasShown + TimeSpan.fromHours(DIALOG_BELOW_CURRENT_APP_VERSION_WAITING_TIME_IN_HOURS.toDouble())) > now) {
+        if(lastTimeDialogWasShown != null && (lastTimeDialogWasShown + DIALOG_BELOW_CURRENT_APP_VERSION_WAITING_TIME_IN_HOURS.hours) > now) {
             return null
         }
 

@@ -14,6 +14,7 @@ import org.alvilio.kotlinnative.model.database.FavoriteTask
 import org.alvilio.kotlinnative.statistics.factory.StatisticEventLoggerFactory
 import org.alvilio.kotlinnative.statistics.logger.FavoriteTasksStatisticEventLogger
 import org.alvilio.kotlinnative.util.date.LocalTime
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class FavoriteTaskReminderDialogFacadeImpl(serviceLocator: ServiceLocator) : FavoriteTaskReminderDialogFacade {
 

@@ -7,6 +7,7 @@ import org.alvilio.kotlinnative.dialogs.alvilio.AlvilioDialogActionListener
 import org.alvilio.kotlinnative.dialogs.alvilio.AlvilioDialogFactory
 import org.alvilio.kotlinnative.dialogs.alvilio.AlvilioDialogParameterBundle
 import org.alvilio.kotlinnative.localization.StringResolver
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class RemoveFavoriteTaskDialogFacadeImpl(serviceLocator: ServiceLocator) : RemoveFavoriteTaskDialogFacade {
 

@@ -8,6 +8,7 @@ import org.alvilio.kotlinnative.dialogs.celebration.CelebrationDialogFactory
 import org.alvilio.kotlinnative.dialogs.celebration.CelebrationDialogParameterBundle
 import org.alvilio.kotlinnative.localization.StringResolver
 import org.alvilio.kotlinnative.user.UserManager
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class FollowUpAppropriateMeasureStartedDialogFacadeImpl(serviceLocator: ServiceLocator) : FollowUpAppropriateMeasureStartedDialogFacade {
 

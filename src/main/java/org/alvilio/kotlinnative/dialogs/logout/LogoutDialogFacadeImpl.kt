@@ -10,6 +10,7 @@ import org.alvilio.kotlinnative.dialogs.alvilio.AlvilioDialogFactory
 import org.alvilio.kotlinnative.dialogs.alvilio.AlvilioDialogParameterBundle
 import org.alvilio.kotlinnative.localization.StringResolver
 import org.alvilio.kotlinnative.user.UserManager
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class LogoutDialogFacadeImpl(
         serviceLocator: ServiceLocator

@@ -9,6 +9,7 @@ import org.alvilio.kotlinnative.dialogs.celebration.CelebrationDialogParameterBu
 import org.alvilio.kotlinnative.localization.StringResolver
 import org.alvilio.kotlinnative.model.database.content.Competence
 import org.alvilio.kotlinnative.user.UserManager
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class TaskMotivationDialogFacadeImpl(serviceLocator: ServiceLocator) : TaskMotivationDialogFacade {
 

@@ -10,6 +10,7 @@ import org.alvilio.kotlinnative.dialogs.alvilio.AlvilioDialogParameterBundle
 import org.alvilio.kotlinnative.localization.StringResolver
 import org.alvilio.kotlinnative.navigation.ComponentNavigator
 import org.alvilio.kotlinnative.navigation.NavigationComponentState
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class TherapyPlanInstructionsDialogFacadeImpl(serviceLocator: ServiceLocator) : TherapyPlanInstructionsDialogFacade {
 

@@ -10,6 +10,7 @@ import org.alvilio.kotlinnative.database.AppPreferenceDao
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.rest.http.HttpClient
 import org.alvilio.kotlinnative.util.application.ApplicationUtil
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 /**
  * Abstract base class for REST API clients

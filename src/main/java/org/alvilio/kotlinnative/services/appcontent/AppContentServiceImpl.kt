@@ -22,6 +22,7 @@ import org.alvilio.kotlinnative.rest.exceptions.ConnectionException
 import org.alvilio.kotlinnative.services.AbstractService
 import org.alvilio.kotlinnative.services.NetworkSyncDataResult
 import org.alvilio.kotlinnative.user.UserManager
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class AppContentServiceImpl (
     private val serviceLocator: ServiceLocator

@@ -3,6 +3,7 @@ package org.alvilio.kotlinnative.util.application
 import org.alvilio.kotlinnative.config.AppConfig
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.localization.StringResolver
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 abstract class AbstractApplicationUtil(serviceLocator: ServiceLocator) : ApplicationUtil {
 

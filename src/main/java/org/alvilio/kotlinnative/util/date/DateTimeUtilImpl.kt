@@ -4,6 +4,7 @@ import com.soywiz.klock.DateTime
 import com.soywiz.klock.DateTimeTz
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.util.application.ApplicationUtil
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class DateTimeUtilImpl(serviceLocator: ServiceLocator) : DateTimeUtil {
 

@@ -2,6 +2,7 @@ package org.alvilio.kotlinnative.util.password
 
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.localization.StringResolver
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class PasswordUtilImpl(serviceLocator: ServiceLocator) : PasswordUtil {
 

@@ -30,6 +30,7 @@ import org.alvilio.kotlinnative.media.image.ImageResolver
 import org.alvilio.kotlinnative.model.database.TaskHistoryEntry
 import org.alvilio.kotlinnative.model.database.content.task.StandardTask
 import org.alvilio.kotlinnative.statistics.logger.TaskStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 @SuppressLint("Registered")
 @EActivity

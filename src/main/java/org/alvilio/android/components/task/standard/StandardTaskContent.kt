@@ -33,6 +33,7 @@ import org.alvilio.kotlinnative.model.database.content.ContentCategory
 import org.alvilio.kotlinnative.model.database.content.Training
 import org.alvilio.kotlinnative.model.database.content.task.StandardTask
 import org.alvilio.kotlinnative.statistics.logger.TaskStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class StandardTaskContent(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), ServiceLocatorAware {
 

@@ -7,6 +7,7 @@ import org.alvilio.android.components.task.standard.history.TaskHistoryEntryHelp
 import org.alvilio.kotlinnative.components.task.standard.TaskFileReader
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.TaskHistoryEntry
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class TaskFileReaderImpl(serviceLocator: ServiceLocator) : TaskFileReader {
 

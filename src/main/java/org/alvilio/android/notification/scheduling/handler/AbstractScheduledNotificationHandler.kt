@@ -4,6 +4,7 @@ import org.alvilio.kotlinnative.auth.AuthAccessChecker
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.notifications.data.NotificationData
 import org.alvilio.kotlinnative.user.UserManager
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 /**
  * Provides common methods to use in different handlers

@@ -3,6 +3,7 @@ package org.alvilio.android.notification.scheduling.handler
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.notifications.NotificationFactory
 import org.alvilio.kotlinnative.notifications.data.QuestionnaireNotificationData
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 /**
  * Implements the [ScheduledNotificationHandler] to show the [QuestionnaireNotificationData]-notifications.

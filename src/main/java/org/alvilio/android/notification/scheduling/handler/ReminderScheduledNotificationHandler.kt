@@ -7,6 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.notifications.NotificationFactory
 import org.alvilio.kotlinnative.notifications.data.ReminderNotificationData
 import org.alvilio.kotlinnative.util.date.DateTimeUtil
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 /**
  * Implements the [ScheduledNotificationHandler] to show the [ReminderNotificationData]-notifications.

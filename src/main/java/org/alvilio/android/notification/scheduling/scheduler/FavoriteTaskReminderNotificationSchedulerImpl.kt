@@ -25,6 +25,7 @@ import org.alvilio.kotlinnative.model.database.content.task.Task
 import org.alvilio.kotlinnative.notifications.data.FavoriteTaskReminderNotificationData
 import org.alvilio.kotlinnative.notifications.data.content.FavoriteTaskReminderNotificationContent
 import org.alvilio.kotlinnative.notifications.scheduling.AbstractFavoriteTaskReminderNotificationScheduler
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class FavoriteTaskReminderNotificationSchedulerImpl(serviceLocator: ServiceLocator): AbstractFavoriteTaskReminderNotificationScheduler(serviceLocator) {
     private val context: Context by serviceLocator.get()

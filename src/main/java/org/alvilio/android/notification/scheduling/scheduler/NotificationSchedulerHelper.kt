@@ -10,6 +10,7 @@ import org.alvilio.kotlinnative.di.aware.ServiceLocatorAware
 import org.alvilio.kotlinnative.di.aware.serviceLocator
 import org.alvilio.kotlinnative.notifications.data.NotificationData
 import org.alvilio.kotlinnative.notifications.data.serializer.NotificationDataSerializer
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 object NotificationSchedulerHelper: ServiceLocatorAware {
     private val appConfig: AppConfig by serviceLocator.get()

@@ -11,6 +11,7 @@ import org.alvilio.kotlinnative.notifications.data.QuestionnaireNotificationData
 import org.alvilio.kotlinnative.notifications.data.content.QuestionnaireNotificationContent
 import org.alvilio.kotlinnative.notifications.scheduling.AbstractQuestionnaireNotificationScheduler
 import org.alvilio.kotlinnative.util.date.LocalTime
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class QuestionnaireNotificationSchedulerImpl(serviceLocator: ServiceLocator) : AbstractQuestionnaireNotificationScheduler(serviceLocator) {
     private val context: Context by serviceLocator.get()

@@ -11,6 +11,8 @@ import org.alvilio.kotlinnative.notifications.data.ReminderNotificationData
 import org.alvilio.kotlinnative.notifications.data.content.ReminderNotificationContent
 import org.alvilio.kotlinnative.notifications.scheduling.AbstractReminderNotificationScheduler
 import org.alvilio.kotlinnative.util.date.LocalTime
+import org.alvilio.kotlinnative.di.servicelocator.get
+import com.soywiz.klock.days
 
 class ReminderNotificationSchedulerImpl(serviceLocator: ServiceLocator) :
     AbstractReminderNotificationScheduler(serviceLocator) {
@@ -44,7 +46,7 @@ class ReminderNotificationSchedulerImpl(serviceLocator: ServiceLocator) :
 
         // The reminder time has already passed today, so start tomorrow
         if(dateTimeWithTime < dateTimeNow) {
-            dateTimeWithTime += TimeSpan.fromDays(1)
+            dateTimeWithTime += 1.days
         }
 
         val contentData = ReminderNotificationContent(time)

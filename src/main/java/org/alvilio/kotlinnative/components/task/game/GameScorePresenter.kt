@@ -15,6 +15,7 @@ import org.alvilio.kotlinnative.model.database.content.Training
 import org.alvilio.kotlinnative.model.database.content.task.GameTask
 import org.alvilio.kotlinnative.navigation.ComponentNavigationData
 import org.alvilio.kotlinnative.statistics.logger.TaskStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class GameScorePresenter(serviceLocator: ServiceLocator, view: GameScoreView) : BasePresenter<GameScoreView>(serviceLocator, view) {
 

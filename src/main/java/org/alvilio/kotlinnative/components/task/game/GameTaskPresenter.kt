@@ -7,6 +7,7 @@ import org.alvilio.kotlinnative.database.TaskDao
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.content.task.GameTask
 import org.alvilio.kotlinnative.statistics.logger.TaskStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class GameTaskPresenter(serviceLocator: ServiceLocator, view: GameTaskView) : TaskPresenter<GameTaskView, GameTask>(serviceLocator, view) {
 

@@ -8,6 +8,7 @@ import org.alvilio.kotlinnative.model.database.content.Competence
 import org.alvilio.kotlinnative.model.database.content.ContentCategory
 import org.alvilio.kotlinnative.model.database.content.Training
 import org.alvilio.kotlinnative.model.database.content.task.Task
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 abstract class AbstractTaskLogic(serviceLocator: ServiceLocator) {
 

@@ -10,6 +10,7 @@ import org.alvilio.kotlinnative.model.database.content.contentblock.ContentBlock
 import org.alvilio.kotlinnative.model.database.content.task.StandardTask
 import org.alvilio.kotlinnative.model.database.content.task.Task
 import org.alvilio.kotlinnative.statistics.logger.TaskStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class StandardTaskPresenter(serviceLocator: ServiceLocator, view: StandardTaskView) : TaskPresenter<StandardTaskView, StandardTask>(serviceLocator, view) {
 

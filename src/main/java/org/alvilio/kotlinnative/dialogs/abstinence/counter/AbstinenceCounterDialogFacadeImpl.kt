@@ -11,6 +11,7 @@ import org.alvilio.kotlinnative.dialogs.abstinence.motivation.AbstinenceMotivati
 import org.alvilio.kotlinnative.localization.StringResolver
 import org.alvilio.kotlinnative.model.database.AbstinenceCounterEntry
 import org.alvilio.kotlinnative.user.UserManager
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class AbstinenceCounterDialogFacadeImpl(
         serviceLocator: ServiceLocator

@@ -15,6 +15,7 @@ import org.alvilio.kotlinnative.notifications.data.SynchronizationNotificationDa
 import org.alvilio.kotlinnative.notifications.data.content.FavoriteTaskReminderNotificationContent
 import org.alvilio.kotlinnative.notifications.data.content.QuestionnaireNotificationContent
 import org.alvilio.kotlinnative.notifications.data.content.ReminderNotificationContent
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class NotificationDataSerializerImpl(serviceLocator: ServiceLocator) : NotificationDataSerializer {
     private val json: Json by serviceLocator.get()

@@ -6,6 +6,7 @@ import org.alvilio.kotlinnative.logging.factory.getLogger
 import org.alvilio.kotlinnative.navigation.ComponentNavigator
 import org.alvilio.kotlinnative.notifications.data.NotificationData
 import org.alvilio.kotlinnative.statistics.factory.StatisticEventLoggerFactory
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 abstract class AbstractNotificationEventHandler<NotificationDataType : NotificationData>(
     protected val serviceLocator: ServiceLocator

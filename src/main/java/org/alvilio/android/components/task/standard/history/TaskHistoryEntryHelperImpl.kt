@@ -17,6 +17,8 @@ import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.TaskHistoryEntry
 import org.alvilio.kotlinnative.model.database.content.task.Task
 import org.alvilio.kotlinnative.rest.TaskHistoryEntryApi
+import org.alvilio.kotlinnative.di.servicelocator.get
+import com.soywiz.klock.seconds
 
 /**
  * Default implementation for TaskHistoryEntryHelper interface.
@@ -148,7 +150,7 @@ class TaskHistoryEntryHelperImpl(serviceLocator: ServiceLocator) : TaskHistoryEn
         therapyPlanHelper.activateTrainingIfNecessaryOnTaskDone(
                 trainingUuid = trainingUuid,
                 origin = origin,
-                timestamp = taskDoneTimestamp - TimeSpan.fromSeconds(1)
+                timestamp = taskDoneTimestamp - 1.seconds
         )
     }
 
