@@ -1,37 +1,66 @@
 package org.alvilio.kotlinnative.di
 
+import org.alvilio.kotlinnative.components.task.standard.TaskFileReader
+import org.alvilio.kotlinnative.config.AppConfig
+import org.alvilio.kotlinnative.database.factory.DatabaseConnectionFactory
+import org.alvilio.kotlinnative.database.manager.DatabaseManager
+import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
+import org.alvilio.kotlinnative.dialogs.DialogInstanceFactory
+import org.alvilio.kotlinnative.dialogs.DialogManager
+import org.alvilio.kotlinnative.dialogs.abstinence.counter.AbstinenceCounterDialogViewFactory
+import org.alvilio.kotlinnative.dialogs.abstinence.craving.AbstinenceCravingDialogViewFactory
+import org.alvilio.kotlinnative.dialogs.alvilio.AlvilioDialogViewFactory
+import org.alvilio.kotlinnative.dialogs.celebration.CelebrationDialogViewFactory
+import org.alvilio.kotlinnative.dialogs.emergency.contact.EmergencyContactDialogViewFactory
+import org.alvilio.kotlinnative.dialogs.favorites.FavoriteTaskReminderDialogViewFactory
+import org.alvilio.kotlinnative.events.EventBus
+import org.alvilio.kotlinnative.files.FileWriterFactory
+import org.alvilio.kotlinnative.logging.factory.LoggerFactory
+import org.alvilio.kotlinnative.media.audio.AudioResolver
+import org.alvilio.kotlinnative.media.image.ImageResolver
+import org.alvilio.kotlinnative.media.video.VideoResolver
+import org.alvilio.kotlinnative.navigation.ComponentNavigator
+import org.alvilio.kotlinnative.notifications.NotificationFactory
+import org.alvilio.kotlinnative.notifications.scheduling.FavoriteTaskReminderNotificationScheduler
+import org.alvilio.kotlinnative.notifications.scheduling.QuestionnaireNotificationScheduler
+import org.alvilio.kotlinnative.notifications.scheduling.ReminderNotificationScheduler
+import org.alvilio.kotlinnative.rest.exceptions.mapper.ExceptionMapper
+import org.alvilio.kotlinnative.services.upload.PresenterUploadRunner
+import org.alvilio.kotlinnative.toasts.Toaster
+import org.alvilio.kotlinnative.user.UserManager
+import org.alvilio.kotlinnative.util.application.ApplicationUtil
 
 @Suppress("unused")
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure(
-    internal val getExceptionMapper: (Any?) -> Any?,
-    internal val getDatabaseManager: (Any?) -> Any?,
-    internal val getDatabaseConnectionFactory: (Any?) -> Any?,
-    internal val getLoggerFactory: (Any?) -> Any?,
-    internal val getAppConfig: (Any?) -> Any?,
-    internal val getApplicationUtil: (Any?) -> Any?,
-    internal val getEventBus: (Any?) -> Any?,
-    internal val getComponentNavigator: (Any?) -> Any?,
-    internal val getNotificationFactory: (Any?) -> Any?,
-    internal val getReminderNotificationScheduler: (Any?) -> Any?,
-    internal val getQuestionnaireNotificationScheduler: (Any?) -> Any?,
-    internal val getFavoriteTaskReminderNotificationScheduler: (Any?) -> Any?,
-    internal val getToaster: (Any?) -> Any?,
-    internal val getTaskFileReader: (Any?) -> Any?,
-    internal val getFileWriterFactory: (Any?) -> Any?,
-    internal val getImageResolver: (Any?) -> Any?,
-    internal val getAudioResolver: (Any?) -> Any?,
-    internal val getVideoResolver: (Any?) -> Any?,
-    internal val getDialogManager: (Any?) -> Any?,
-    internal val getDialogInstanceFactory: (Any?) -> Any?,
-    internal val getAlvilioDialogViewFactory: (Any?) -> Any?,
-    internal val getCelebrationDialogViewFactory: (Any?) -> Any?,
-    internal val getFavoriteTaskReminderDialogViewFactory: (Any?) -> Any?,
-    internal val getEmergencyContactDialogViewFactory: (Any?) -> Any?,
-    internal val getAbstinenceCravingDialogViewFactory: (Any?) -> Any?,
-    internal val getAbstinenceCounterDialogViewFactory: (Any?) -> Any?,
-    internal val getUserManager: (Any?) -> Any?,
-    internal val getPresenterUploadRunner: (Any?) -> Any?,
+    internal val getExceptionMapper: (ServiceLocator) -> ExceptionMapper,
+    internal val getDatabaseManager: (ServiceLocator) -> DatabaseManager,
+    internal val getDatabaseConnectionFactory: (ServiceLocator) -> DatabaseConnectionFactory,
+    internal val getLoggerFactory: (ServiceLocator) -> LoggerFactory,
+    internal val getAppConfig: (ServiceLocator) -> AppConfig,
+    internal val getApplicationUtil: (ServiceLocator) -> ApplicationUtil,
+    internal val getEventBus: (ServiceLocator) -> EventBus,
+    internal val getComponentNavigator: (ServiceLocator) -> ComponentNavigator,
+    internal val getNotificationFactory: (ServiceLocator) -> NotificationFactory,
+    internal val getReminderNotificationScheduler: (ServiceLocator) -> ReminderNotificationScheduler,
+    internal val getQuestionnaireNotificationScheduler: (ServiceLocator) -> QuestionnaireNotificationScheduler,
+    internal val getFavoriteTaskReminderNotificationScheduler: (ServiceLocator) -> FavoriteTaskReminderNotificationScheduler,
+    internal val getToaster: (ServiceLocator) -> Toaster,
+    internal val getTaskFileReader: (ServiceLocator) -> TaskFileReader,
+    internal val getFileWriterFactory: (ServiceLocator) -> FileWriterFactory,
+    internal val getImageResolver: (ServiceLocator) -> ImageResolver,
+    internal val getAudioResolver: (ServiceLocator) -> AudioResolver,
+    internal val getVideoResolver: (ServiceLocator) -> VideoResolver,
+    internal val getDialogManager: (ServiceLocator) -> DialogManager,
+    internal val getDialogInstanceFactory: (ServiceLocator) -> DialogInstanceFactory,
+    internal val getAlvilioDialogViewFactory: (ServiceLocator) -> AlvilioDialogViewFactory,
+    internal val getCelebrationDialogViewFactory: (ServiceLocator) -> CelebrationDialogViewFactory,
+    internal val getFavoriteTaskReminderDialogViewFactory: (ServiceLocator) -> FavoriteTaskReminderDialogViewFactory,
+    internal val getEmergencyContactDialogViewFactory: (ServiceLocator) -> EmergencyContactDialogViewFactory,
+    internal val getAbstinenceCravingDialogViewFactory: (ServiceLocator) -> AbstinenceCravingDialogViewFactory,
+    internal val getAbstinenceCounterDialogViewFactory: (ServiceLocator) -> AbstinenceCounterDialogViewFactory,
+    internal val getUserManager: (ServiceLocator) -> UserManager,
+    internal val getPresenterUploadRunner: (ServiceLocator) -> PresenterUploadRunner,
     internal val init: (ServiceLocatorBuilder.() -> Unit)?
 ) : (ServiceLocatorBuilder) -> Unit {
     override fun invoke(builder: ServiceLocatorBuilder) {
@@ -162,19 +191,19 @@ internal class ServiceLocatorInitializationInitializeServiceLocatorClosure(
 
         builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x63(builder))
 
-        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x64(this, builder))
+        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x64(getLoggerFactory, builder))
 
-        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x65(this, builder))
+        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x65(getAppConfig, builder))
 
-        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x66(this, builder))
+        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x66(getApplicationUtil, builder))
 
-        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x67(this, builder))
+        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x67(getEventBus, builder))
 
-        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x68(this, builder))
+        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x68(getComponentNavigator, builder))
 
         builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x69(builder))
 
-        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x70(this, builder))
+        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x70(getNotificationFactory, builder))
 
         builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x71(builder))
 
@@ -182,11 +211,11 @@ internal class ServiceLocatorInitializationInitializeServiceLocatorClosure(
 
         builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x73(builder))
 
-        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x74(this, builder))
+        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x74(getReminderNotificationScheduler, builder))
 
-        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x75(this, builder))
+        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x75(getQuestionnaireNotificationScheduler, builder))
 
-        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x76(this, builder))
+        builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x76(getFavoriteTaskReminderNotificationScheduler, builder))
 
         builder.register(ServiceLocatorInitializationInitializeServiceLocatorClosure1x77(this, builder))
 

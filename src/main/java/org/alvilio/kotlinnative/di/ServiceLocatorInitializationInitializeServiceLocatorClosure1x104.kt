@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 import org.alvilio.kotlinnative.dialogs.emergency.contact.EmergencyContactDialogViewFactory
 
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x104(
-        private val outer: ServiceLocatorInitializationLambda,
+        private val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure,
         private val serviceLocatorBuilder: ServiceLocatorBuilder
 ) : () -> Binding<EmergencyContactDialogViewFactory> {
     override fun invoke(): Binding<EmergencyContactDialogViewFactory> {

@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 import org.alvilio.kotlinnative.dialogs.abstinence.craving.AbstinenceCravingDialogViewFactory
 
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x108(
-        private val outer: ServiceLocatorInitializationLambda,
+        private val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure,
         private val serviceLocatorBuilder: ServiceLocatorBuilder
 ) : () -> Binding<AbstinenceCravingDialogViewFactory> {
     override fun invoke(): Binding<AbstinenceCravingDialogViewFactory> {

@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 import org.alvilio.kotlinnative.dialogs.abstinence.counter.AbstinenceCounterDialogViewFactory
 
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x111(
-        private val outer: ServiceLocatorInitializationLambda,
+        private val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure,
         private val serviceLocatorBuilder: ServiceLocatorBuilder
 ) : () -> Binding<AbstinenceCounterDialogViewFactory> {
     override fun invoke(): Binding<AbstinenceCounterDialogViewFactory> {

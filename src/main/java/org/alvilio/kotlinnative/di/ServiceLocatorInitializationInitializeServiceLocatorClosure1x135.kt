@@ -7,10 +7,10 @@ import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 import org.alvilio.kotlinnative.user.UserManager
 
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x135 : () -> Binding<UserManager> {
-        internal val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure1
+        internal val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure
         internal val serviceLocatorBuilder: ServiceLocatorBuilder
 
-        internal constructor(outer: ServiceLocatorInitializationInitializeServiceLocatorClosure1,
+        internal constructor(outer: ServiceLocatorInitializationInitializeServiceLocatorClosure,
             serviceLocatorBuilder: ServiceLocatorBuilder) {
             this.outer = outer
             this.serviceLocatorBuilder = serviceLocatorBuilder

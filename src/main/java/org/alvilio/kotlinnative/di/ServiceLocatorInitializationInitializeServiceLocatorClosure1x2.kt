@@ -6,7 +6,7 @@ import org.alvilio.kotlinnative.di.servicelocator.binding.provider.singleton
 import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 import org.alvilio.kotlinnative.rest.exceptions.mapper.ExceptionMapper
 
-internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x2(private val outer: InitializeServiceLocatorBlock, private val builder: ServiceLocatorBuilder) :
+internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x2(private val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure, private val builder: ServiceLocatorBuilder) :
         () -> Binding<ExceptionMapper> {
     override fun invoke(): Binding<ExceptionMapper> {
         return binding {

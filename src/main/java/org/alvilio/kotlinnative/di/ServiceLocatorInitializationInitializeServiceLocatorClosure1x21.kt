@@ -8,7 +8,7 @@ import org.alvilio.kotlinnative.di.servicelocator.binding.provider.instance
 internal object ServiceLocatorInitializationInitializeServiceLocatorClosure1x21 : () -> Binding<Json> {
     override fun invoke(): Binding<Json> {
         return binding {
-            bindingProvider = instance(Json.nonstrict)
+            bindingProvider = instance(Json { encodeDefaults = true; isLenient = true; ignoreUnknownKeys = true; allowSpecialFloatingPointValues = true })
         }
     }
 }

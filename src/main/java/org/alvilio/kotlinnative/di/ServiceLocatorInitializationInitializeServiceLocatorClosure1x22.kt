@@ -6,7 +6,7 @@ import org.alvilio.kotlinnative.di.servicelocator.binding.binding
 import org.alvilio.kotlinnative.di.servicelocator.binding.provider.singleton
 import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 
-internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x22(private val outer: InitializeServiceLocatorBlock, private val builder: ServiceLocatorBuilder) :
+internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x22(private val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure, private val builder: ServiceLocatorBuilder) :
         () -> Binding<DatabaseManager> {
     override fun invoke(): Binding<DatabaseManager> {
         return binding {

@@ -6,7 +6,7 @@ import org.alvilio.kotlinnative.di.servicelocator.binding.binding
 import org.alvilio.kotlinnative.di.servicelocator.binding.provider.singleton
 import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 
-internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x23(private val outer: InitializeServiceLocatorBlock,
+internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x23(private val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure,
                                        private val builder: ServiceLocatorBuilder) :
         () -> Binding<DatabaseConnectionFactory> {
     override fun invoke(): Binding<DatabaseConnectionFactory> {

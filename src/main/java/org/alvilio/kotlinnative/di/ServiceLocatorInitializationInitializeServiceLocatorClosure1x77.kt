@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 import org.alvilio.kotlinnative.toasts.Toaster
 
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x77(
-    val outer: InitializeServiceLocatorBlock,
+    val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure,
     val serviceLocatorBuilder: ServiceLocatorBuilder,
 ): () -> Binding<Toaster> {
 
@@ -15,7 +15,7 @@ internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x77(
         return binding {
             bindingProvider = singleton(
                 ServiceLocatorInitializationInitializeServiceLocatorClosure1x77x1(
-                    this@ServiceLocatorInitializationInitializeServiceLocatorClosure1x77
+                    outer.getToaster, serviceLocatorBuilder
                 )
             )
         }

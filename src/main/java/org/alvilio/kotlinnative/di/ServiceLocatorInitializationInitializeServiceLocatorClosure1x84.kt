@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.binding.provider.singleton
 import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x84(
-    private val outer: InitializeServiceLocatorBlock,
+    private val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure,
     private val serviceLocatorBuilder: ServiceLocatorBuilder,
 ): () -> Binding<TaskFileReader> {
 

@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 import org.alvilio.kotlinnative.files.FileWriterFactory
 
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x87(
-    val outer: ServiceLocatorInitializationBlock,
+    val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure,
     val builder: ServiceLocatorBuilder
 ) : () -> Binding<FileWriterFactory> {
     override fun invoke(): Binding<FileWriterFactory> {

@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 import org.alvilio.kotlinnative.media.image.ImageResolver
 
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x91(
-    private val outer: ServiceLocatorInitializationBlock,
+    private val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure,
     private val builder: ServiceLocatorBuilder
 ) : () -> Binding<ImageResolver> {
     override fun invoke(): Binding<ImageResolver> {

@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 import org.alvilio.kotlinnative.media.audio.AudioResolver
 
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x92(
-    private val outer: ServiceLocatorInitializationBlock,
+    private val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure,
     private val builder: ServiceLocatorBuilder
 ) : () -> Binding<AudioResolver> {
     override fun invoke(): Binding<AudioResolver> {

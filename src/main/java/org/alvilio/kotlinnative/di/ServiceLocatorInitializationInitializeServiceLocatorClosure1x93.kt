@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 import org.alvilio.kotlinnative.media.video.VideoResolver
 
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x93(
-    private val outer: ServiceLocatorInitializationBlock,
+    private val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure,
     private val builder: ServiceLocatorBuilder
 ) : () -> Binding<VideoResolver> {
     override fun invoke(): Binding<VideoResolver> {

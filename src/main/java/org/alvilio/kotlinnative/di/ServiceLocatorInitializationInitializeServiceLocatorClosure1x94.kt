@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 import org.alvilio.kotlinnative.dialogs.DialogManager
 
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x94(
-    private val outer: ServiceLocatorInitializationBlock,
+    private val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure,
     private val builder: ServiceLocatorBuilder
 ) : () -> Binding<DialogManager> {
     override fun invoke(): Binding<DialogManager> {

@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 import org.alvilio.kotlinnative.dialogs.DialogInstanceFactory
 
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x95(
-    private val outer: ServiceLocatorInitializationBlock,
+    private val outer: ServiceLocatorInitializationInitializeServiceLocatorClosure,
     private val builder: ServiceLocatorBuilder
 ) : () -> Binding<DialogInstanceFactory> {
     override fun invoke(): Binding<DialogInstanceFactory> {

@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 import org.alvilio.kotlinnative.dialogs.alvilio.AlvilioDialogViewFactory
 
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x97(
-    private val scope: ServiceLocatorInitializationInitializeServiceLocatorClosure1,
+    private val scope: ServiceLocatorInitializationInitializeServiceLocatorClosure,
     private val serviceLocatorBuilder: ServiceLocatorBuilder
 ) : () -> Binding<AlvilioDialogViewFactory> {
 

@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.di.servicelocator.builder.ServiceLocatorBuilder
 import org.alvilio.kotlinnative.dialogs.celebration.CelebrationDialogViewFactory
 
 internal class ServiceLocatorInitializationInitializeServiceLocatorClosure1x99(
-    private val scope: ServiceLocatorInitializationInitializeServiceLocatorClosure1,
+    private val scope: ServiceLocatorInitializationInitializeServiceLocatorClosure,
     private val serviceLocatorBuilder: ServiceLocatorBuilder
 ) : () -> Binding<CelebrationDialogViewFactory> {
 

@@ -13,3 +13,8 @@ fun <T : Any> binding(clazz: KClass<T>): Binding<T> =
 
 fun <T : Any> binding(clazz: KClass<T>, name: String): Binding<T> =
     Binding.createBinding(createTypedBindingIdentifier(clazz, name))
+
+inline fun <reified T : Any> binding(init: Binding<T>.() -> Unit): Binding<T> =
+    binding<T>().apply(init)
+
+fun <T : Any> KClass<T>.binding(): Binding<T> = binding(this)

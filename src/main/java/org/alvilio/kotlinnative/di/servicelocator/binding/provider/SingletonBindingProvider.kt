@@ -22,3 +22,5 @@ class SingletonBindingProvider<T>(
 
 fun <T> singleton(creator: () -> T): BindingProvider<T> =
     SingletonBindingProvider(creator)
+
+fun <T> (() -> T).singleton(): BindingProvider<T> = SingletonBindingProvider(this)

@@ -1,0 +1,6 @@
+package org.alvilio.kotlinnative.media.audio
+
+interface AudioResolver {
+
+    fun getAudio(key: String): Int?
+}
