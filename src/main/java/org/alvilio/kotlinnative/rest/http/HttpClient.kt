@@ -2,9 +2,6 @@ package org.alvilio.kotlinnative.rest.http
 
 import io.ktor.client.call.receive
 import io.ktor.client.engine.okhttp.OkHttp
-import io.ktor.client.features.HttpPlainText
-import io.ktor.client.features.json.JsonFeature
-import io.ktor.client.features.json.serializer.KotlinxSerializer
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.delete
 import io.ktor.client.request.get
@@ -23,7 +20,6 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.rest.exceptions.mapper.ExceptionMapper
-import org.alvilio.kotlinnative.rest.features.UseFirstAcceptHeaderAndDiscardOthers
 import org.alvilio.kotlinnative.di.servicelocator.get
 
 /**
@@ -43,17 +39,7 @@ class HttpClient(serviceLocator: ServiceLocator) {
      * The underlying Ktor client
      */
     val ktorHttpClient: io.ktor.client.HttpClient by lazy {
-        io.ktor.client.HttpClient(OkHttp) {
-            install(HttpPlainText) {
-                register(Charsets.UTF_8)
-            }
-
-            install(JsonFeature) {
-                serializer = KotlinxSerializer(json)
-            }
-
-            install(UseFirstAcceptHeaderAndDiscardOthers)
-        }
+        io.ktor.client.HttpClient(OkHttp, HttpClientKtorHttpClientClosure(this))
     }
 
     /**
