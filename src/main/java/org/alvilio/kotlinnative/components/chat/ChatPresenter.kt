@@ -3,7 +3,7 @@ package org.alvilio.kotlinnative.components.chat
 import com.soywiz.klock.DateTime
 import com.soywiz.klock.TimeSpan
 import kotlinx.coroutines.delay
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.builtins.serializer
 import org.alvilio.kotlinnative.components.BasePresenter
 import org.alvilio.kotlinnative.components.ComponentIdentifier
 import org.alvilio.kotlinnative.coroutines.background
@@ -23,7 +23,7 @@ import org.alvilio.kotlinnative.di.servicelocator.get
 import com.soywiz.klock.days
 
 class ChatPresenter(serviceLocator: ServiceLocator, view: ChatView) : BasePresenter<ChatView>(serviceLocator, view) {
-    override fun getComponentIdentifier() = COMPONENT_IDENTIFIER
+    override val componentIdentifier = COMPONENT_IDENTIFIER
     companion object {
         val COMPONENT_IDENTIFIER = ComponentIdentifier("Chat")
         const val EXTRA_CONVERSATION_UUID = "EXTRA_CONVERSATION_UUID"
@@ -35,10 +35,9 @@ class ChatPresenter(serviceLocator: ServiceLocator, view: ChatView) : BasePresen
     internal val conversationsApi: ConversationsApi by serviceLocator.get<ConversationsApi>()
     private val conversationMessageDao: ConversationMessageDao by serviceLocator.get<ConversationMessageDao>()
     private val openChatFirstTimeDialogFacade: OpenChatFirstTimeDialogFacade by serviceLocator.get<OpenChatFirstTimeDialogFacade>()
-    private val statisticEventLogger = getStatisticEventLoggerFactory().createCoachStatisticEventLogger(
+    override val statisticEventLogger = statisticEventLoggerFactory.createCoachStatisticEventLogger(
         CoachStatisticEventLogger.Component.ChatComponent
     )
-    override fun getStatisticEventLogger() = statisticEventLogger
 
     lateinit var conversationUuid: String
 
@@ -50,7 +49,7 @@ class ChatPresenter(serviceLocator: ServiceLocator, view: ChatView) : BasePresen
     override fun create() {
         super.create()
 
-        getNotificationFactory().dismissNewConversationMessagesNotification()
+        notificationFactory.dismissNewConversationMessagesNotification()
 
         // Show and load next appointment if enabled for project group
         if (isAppointmentViewEnabled()) {
@@ -58,15 +57,15 @@ class ChatPresenter(serviceLocator: ServiceLocator, view: ChatView) : BasePresen
         }
 
         // Open the chat dialog if the chat is opened for the first time for a user.
-        if (getAppPreferenceDao().getBoolean("chat_was_opened_at_least_once") != true) {
-            getAppPreferenceDao().putBoolean("chat_was_opened_at_least_once", true)
+        if (appPreferenceDao.getBoolean("chat_was_opened_at_least_once") != true) {
+            appPreferenceDao.putBoolean("chat_was_opened_at_least_once", true)
             openChatFirstTimeDialogFacade.showOpenChatFirstTimeDialogFacadeDialog(view)
         }
 
         refreshViewAndDisplayMessages()
 
         // Load latest messages from backend asynchronously after a short delay.
-        background(this) {
+        background {
             delay(100)
             refreshMessages()
         }
@@ -84,19 +83,19 @@ class ChatPresenter(serviceLocator: ServiceLocator, view: ChatView) : BasePresen
     }
 
     fun isChatModuleTimingEnabled(): Boolean {
-        return getUserManager().getUser().getProjectGroup().isChatModuleTimingEnabled()
+        return userManager.user.projectGroup.isChatModuleTimingEnabled
     }
 
     fun isAppointmentViewEnabled(): Boolean {
-        return getUserManager().getUser().getProjectGroup().isAppointmentViewEnabled()
+        return userManager.user.projectGroup.isAppointmentViewEnabled
     }
 
     fun getTextMessage(): String {
-        return view.getTextMessage().trim { it <= ' ' }
+        return view.textMessage.trim { it <= ' ' }
     }
 
     fun setTextMessage(message: String) {
-        view.setTextMessage(message)
+        view.textMessage = message
         checkSendButton()
     }
 
@@ -109,11 +108,11 @@ class ChatPresenter(serviceLocator: ServiceLocator, view: ChatView) : BasePresen
 
     internal fun saveCurrentMessage() {
         val currentMessage = getTextMessage()
-        getAppPreferenceDao().putString("chat_unsent_message_draft", currentMessage)
+        appPreferenceDao.putString("chat_unsent_message_draft", currentMessage)
     }
 
     private fun loadSavedMessage() {
-        val savedMessage = getAppPreferenceDao().getString("chat_unsent_message_draft")
+        val savedMessage = appPreferenceDao.getString("chat_unsent_message_draft")
         setTextMessage(savedMessage ?: "")
     }
 
@@ -128,15 +127,15 @@ class ChatPresenter(serviceLocator: ServiceLocator, view: ChatView) : BasePresen
     private fun showAndFetchNextAppointment() {
         view.showAppointmentContainer()
         view.setAppointmentLoading()
-        background(this, ChatPresenterShowAndFetchNextAppointmentClosure(this))
+        background(ChatPresenterShowAndFetchNextAppointmentClosure(this))
     }
 
     fun sendMessage() {
-        background(this, ChatPresenterSendMessageClosure(this))
+        background(ChatPresenterSendMessageClosure(this))
     }
 
     fun refreshMessages() {
-        background(this) {
+        background {
             chatMessageService.fetchAndSendEvent(Event.Origin.UserInitiated)
         }
     }
@@ -147,36 +146,36 @@ class ChatPresenter(serviceLocator: ServiceLocator, view: ChatView) : BasePresen
                 // Show new unread chat messages if any exists
                 refreshViewAndDisplayMessages()
 
-                if (isViewInForeground()) {
+                if (isViewInForeground) {
                     updateLastMessageRead()
                     view.cancelEvent(event)
                 }
             } else if (event.fetchDataResult.didFail() && event.origin == Event.Origin.UserInitiated) {
-                getToaster().showToast(view, getStringResolver().get("CHAT_ERROR_LOAD_MESSAGES"))
+                toaster.showToast(view, stringResolver.get("CHAT_ERROR_LOAD_MESSAGES"))
             }
         }
     }
 
     private fun updateLastMessageRead() {
         conversationMessageDao.getLatestMessage()?.let { latestMessage ->
-            val currentLastReadMessage = getAppPreferenceDao().getMap(
+            val currentLastReadMessage = appPreferenceDao.getMap(
                 "chat_last_read_message",
-                StringSerializer,
-                StringSerializer
+                String.serializer(),
+                String.serializer()
             )?.toMutableMap() ?: mutableMapOf()
             currentLastReadMessage[conversationUuid] = latestMessage.uuid
-            getAppPreferenceDao().putMap(
+            appPreferenceDao.putMap(
                 "chat_last_read_message",
                 currentLastReadMessage,
-                StringSerializer,
-                StringSerializer
+                String.serializer(),
+                String.serializer()
             )
         }
     }
 
     private fun refreshViewAndDisplayMessages() {
         val conversationMessages = conversationMessageDao.getMessages()
-        val currentUserUuid = getUserManager().getUserUuid()
+        val currentUserUuid = userManager.userUuid
         view.refreshMessages(conversationMessages.mapIndexed { index, currentConversationMessage ->
             val previousConversationMessage = if (index > 0) {
                 conversationMessages[index - 1]
@@ -184,16 +183,16 @@ class ChatPresenter(serviceLocator: ServiceLocator, view: ChatView) : BasePresen
                 null
             }
             ChatMessageData(
-                dateSeparatorText = getMessageDateSeparatorText(
+                dateSeparator = getMessageDateSeparatorText(
                     currentConversationMessage.sendTime,
                     previousConversationMessage?.sendTime
                 ),
-                sendTime = getDateFormatUtil().formatDateTime(
-                    getStringResolver().get("CHAT_MESSAGE_TIME_FORMAT"),
+                dateTime = dateFormatUtil.formatDateTime(
+                    stringResolver.get("CHAT_MESSAGE_TIME_FORMAT"),
                     currentConversationMessage.sendTime
                 ),
                 text = currentConversationMessage.text,
-                isUser = currentConversationMessage.senderUuid == currentUserUuid
+                senderIsLoggedInUser = currentConversationMessage.senderUuid == currentUserUuid
             )
         })
     }
@@ -202,26 +201,26 @@ class ChatPresenter(serviceLocator: ServiceLocator, view: ChatView) : BasePresen
         currentMessageDateTime: DateTime,
         previousMessageDateTime: DateTime?
     ): String? {
-        val currentMessageDate = getDateTimeUtil().convertDateTimeToDate(
-            getDateTimeUtil().convertDateTimeUtcToDateTimeLocal(currentMessageDateTime)
+        val currentMessageDate = dateTimeUtil.convertDateTimeToDate(
+            dateTimeUtil.convertDateTimeUtcToDateTimeLocal(currentMessageDateTime)
         )
 
-        if (previousMessageDateTime == null || currentMessageDate != getDateTimeUtil().convertDateTimeToDate(
-                getDateTimeUtil().convertDateTimeUtcToDateTimeLocal(previousMessageDateTime)
+        if (previousMessageDateTime == null || currentMessageDate != dateTimeUtil.convertDateTimeToDate(
+                dateTimeUtil.convertDateTimeUtcToDateTimeLocal(previousMessageDateTime)
             )
         ) {
-            val nowLocalDate = getDateTimeUtil().convertDateTimeToDate(
-                getDateTimeUtil().convertDateTimeUtcToDateTimeLocal(DateTime.now())
+            val nowLocalDate = dateTimeUtil.convertDateTimeToDate(
+                dateTimeUtil.convertDateTimeUtcToDateTimeLocal(DateTime.now())
             )
-            val yesterdayLocalDate = getDateTimeUtil().convertDateTimeToDate(
-                getDateTimeUtil().convertDateTimeUtcToDateTimeLocal(DateTime.now() - 1.days)
+            val yesterdayLocalDate = dateTimeUtil.convertDateTimeToDate(
+                dateTimeUtil.convertDateTimeUtcToDateTimeLocal(DateTime.now() - 1.days)
             )
 
             return when (currentMessageDate) {
-                nowLocalDate -> getStringResolver().get("CHAT_MESSAGE_DATE_SEPARATOR_TODAY")
-                yesterdayLocalDate -> getStringResolver().get("CHAT_MESSAGE_DATE_SEPARATOR_YESTERDAY")
-                else -> getDateFormatUtil().formatDateTime(
-                    getStringResolver().get("CHAT_MESSAGE_DATE_SEPARATOR_FORMAT"),
+                nowLocalDate -> stringResolver.get("CHAT_MESSAGE_DATE_SEPARATOR_TODAY")
+                yesterdayLocalDate -> stringResolver.get("CHAT_MESSAGE_DATE_SEPARATOR_YESTERDAY")
+                else -> dateFormatUtil.formatDateTime(
+                    stringResolver.get("CHAT_MESSAGE_DATE_SEPARATOR_FORMAT"),
                     currentMessageDateTime
                 )
             }

@@ -8,10 +8,10 @@ import org.alvilio.kotlinnative.coroutines.withUIContext
 import org.alvilio.kotlinnative.model.rest.ConversationMessageRestModel
 import org.alvilio.kotlinnative.model.rest.DateTimeRestModel
 
-internal class ChatPresenterSendMessageClosure(private val presenter: ChatPresenter) : suspend (CoroutineScope) -> Unit {
+internal class ChatPresenterSendMessageClosure(val presenter: ChatPresenter) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val textMessage = presenter.textMessage
+            val textMessage = presenter.getTextMessage()
             withUIContext(ChatPresenterSendMessageClosure1x1(this))
             val conversationMessage = ConversationMessageRestModel(
                 "",

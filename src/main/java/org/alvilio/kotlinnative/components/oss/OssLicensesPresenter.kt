@@ -12,10 +12,9 @@ class OssLicensesPresenter(serviceLocator: ServiceLocator, view: OssLicensesView
         val COMPONENT_IDENTIFIER = ComponentIdentifier("OpenSourceLicenses")
     }
 
-    private val statisticEventLogger = statisticEventLoggerFactory.createCoreStatisticEventLogger(CoreStatisticEventLogger.Component.OssLicensesComponent)
+    override val statisticEventLogger = statisticEventLoggerFactory.createCoreStatisticEventLogger(CoreStatisticEventLogger.Component.OssLicensesComponent)
 
     override val componentIdentifier: ComponentIdentifier = COMPONENT_IDENTIFIER
-    override fun getStatisticEventLogger(): CoreStatisticEventLogger = statisticEventLogger
 
     override fun create() {
         super.create()

@@ -17,7 +17,7 @@ class TaskMotivationDialogHelperImpl(serviceLocator: ServiceLocator) : TaskMotiv
     override fun displayTaskMotivationDialog(view: View, competence: Competence, taskOrigin: TaskHistoryEntry.Origin, continueFunction: () -> Unit) {
         if (taskOrigin == TaskHistoryEntry.Origin.THERAPY_PLAN &&
                 taskHistoryEntryDao.getNumberOfTasksResolvedWithoutSkippedInTherapyPlan(competence.uuid) == 1 &&
-                !userManager.isGamificationDeactivated()) {
+                !userManager.isGamificationDeactivated) {
             taskMotivationDialogFacade.showTaskMotivationDialog(view, competence, continueFunction)
         } else {
             continueFunction()

@@ -1,6 +1,6 @@
 package org.alvilio.kotlinnative.components.task
 
-import kotlinx.serialization.internal.CommonEnumSerializer
+import kotlinx.serialization.serializer
 
 import org.alvilio.kotlinnative.components.BasePresenter
 import org.alvilio.kotlinnative.components.therapyplan.TherapyPlanHelper
@@ -46,7 +46,7 @@ abstract class TaskPresenter<TaskViewType :TaskView, TaskType : Task>(
         taskUuid = componentNavigationData.getStringNotNull(EXTRA_TASK_UUID)
         val enumNames = TaskHistoryEntry.Origin.values().map { it.name }.toTypedArray()
         taskOrigin = componentNavigationData.getObjectNotNull<TaskHistoryEntry.Origin>(EXTRA_TASK_ORIGIN,
-                CommonEnumSerializer(TaskHistoryEntry.Origin::class.simpleName!!, TaskHistoryEntry.Origin.values(), enumNames))
+                serializer<TaskHistoryEntry.Origin>())
     }
 
     override fun create() {
@@ -56,19 +56,19 @@ abstract class TaskPresenter<TaskViewType :TaskView, TaskType : Task>(
         competence = competenceDao.getByUuid(training.competenceUuid)
         contentCategory = contentCategoryDao.getByUuid(competence.contentCategoryUuid)
 
-        getStatisticEventLogger().prepare(
+        statisticEventLogger.prepare(
                 contentCategory.uuid,
                 competence.uuid,
                 training.uuid,
                 task.uuid)
-        getStatisticEventLogger().run {
+        statisticEventLogger.run {
             this as TaskStatisticEventLogger
             logTaskOpened(taskOrigin)
         }
     }
 
     fun isSkipButtonEnabled(): Boolean {
-        if (appConfig.isSmartAssistEntzApp()) {
+        if (appConfig.isSmartAssistEntzApp) {
             if (taskOrigin == TaskHistoryEntry.Origin.THERAPY_PLAN) {
                 if (!therapyPlanHelper.isTaskResolved(task.uuid)) {
                     return true
@@ -100,6 +100,6 @@ abstract class TaskPresenter<TaskViewType :TaskView, TaskType : Task>(
     }
 
     fun goToDashboard() {
-        componentNavigator.goToDashboard(getNavigationComponentState())
+        componentNavigator.goToDashboard(navigationComponentState)
     }
 }

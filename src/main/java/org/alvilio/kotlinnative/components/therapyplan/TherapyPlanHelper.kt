@@ -22,10 +22,10 @@ interface TherapyPlanHelper {
     fun getNumberOfTasksInTraining(competenceUuid: String, trainingUuid: String): Int
     fun getNumberOfResolvedTasksInTraining(competenceUuid: String, trainingUuid: String): Int
     fun getNextTaskInTraining(currentTask: Task): Task?
-    fun getNextTrainingSuggestion(lastTraining: Training): Training?
+    fun getNextTrainingSuggestion(lastTraining: Training?): Training?
     fun activateTrainingIfNecessaryOnTaskDone(trainingUuid: String, taskOrigin: TaskHistoryEntry.Origin, taskDoneTimestamp: DateTime)
     fun checkIfTrainingFinished(view: View, taskUuid: String, taskOrigin: TaskHistoryEntry.Origin, callback: () -> Unit)
-    fun activateTraining(trainingUuid: String, trainingStartTimestamp: DateTime? = null)
+    fun activateTraining(trainingUuid: String?, trainingStartTimestamp: DateTime? = null)
     fun isTaskResolved(taskUuid: String): Boolean
     fun isTaskResolvedSinceTimestamp(taskUuid: String, timestamp: DateTime): Boolean
     fun isCompetenceResolved(competenceUuid: String): Boolean
@@ -35,8 +35,8 @@ interface TherapyPlanHelper {
     fun isTrainingResolved(competenceUuid: String, trainingUuid: String): Boolean
     fun isTrainingResolvedSinceTimestamp(competenceUuid: String, trainingUuid: String, timestamp: DateTime): Boolean
     fun debugPrintAllEntries()
-    val activeCompetences: List<Competence>
-    val activeCompetenceUuids: List<String>
+    val activeCompetences: List<Competence>?
+    val activeCompetenceUuids: List<String>?
     val numberOfBaseCompetences: Int
     val activeTraining: Training?
     val lastFinishedTraining: Training?

@@ -3,7 +3,7 @@ package org.alvilio.kotlinnative.components.therapyplan
 import com.soywiz.klock.DateTime
 import com.soywiz.klock.milliseconds
 
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.builtins.serializer
 
 import org.alvilio.kotlinnative.components.View
 import org.alvilio.kotlinnative.components.training.TrainingListItemContainer
@@ -64,7 +64,7 @@ class TherapyPlanHelperImpl(
         val debugString = StringBuilder(" \n")
         debugString.append("DEBUG PRINT - TherapyPlanHistory --- Start\n")
 
-        therapyPlanHistoryEntryDao.allForDebug.forEach {
+        therapyPlanHistoryEntryDao.getAllForDebug().forEach {
             val type = if (it.type == TherapyPlanHistoryEntry.Type.Training) {
                 "Training  "
             } else {
@@ -87,11 +87,11 @@ class TherapyPlanHelperImpl(
 
     override fun initializeTherapyPlan() {
         // do nothing if already initialized
-        if (appPreferenceDao.getList("therapy_plan_active_competences", StringSerializer) != null) {
+        if (appPreferenceDao.getList("therapy_plan_active_competences", String.serializer()) != null) {
             return
         }
 
-        val defaultCategory = contentCategoryDao.default
+        val defaultCategory = contentCategoryDao.getDefault()
         val baseCompetences = competenceDao.getByContentCategory(defaultCategory.uuid)
             .filter { it.isBaseCompetence }
 
@@ -116,7 +116,7 @@ class TherapyPlanHelperImpl(
             return
         }
 
-        val currentActiveTraining = getActiveTraining()
+        val currentActiveTraining = activeTraining
         if (trainingUuid != currentActiveTraining?.uuid) {
             activateTraining(trainingUuid, taskDoneTimestamp)
         }
@@ -137,7 +137,7 @@ class TherapyPlanHelperImpl(
         val task = taskDao.getByUuid(taskUuid)
         val training = trainingDao.getByUuid(task.trainingUuid)
         val trainingTasks = taskDao.getByTraining(training.uuid)
-        val currentActiveTraining = getActiveTraining()
+        val currentActiveTraining = activeTraining
         val isTrainingActive = currentActiveTraining?.uuid == training.uuid
 
         // check if all tasks were resolved since the training was started
@@ -249,12 +249,12 @@ class TherapyPlanHelperImpl(
         return taskItemStates
     }
 
-    override fun getActiveCompetenceUuids(): List<String>? {
-        return appPreferenceDao.getList("therapy_plan_active_competences", StringSerializer)
+    override val activeCompetenceUuids: List<String>? get() {
+        return appPreferenceDao.getList("therapy_plan_active_competences", String.serializer())
     }
 
-    override fun getActiveCompetences(): List<Competence>? {
-        return getActiveCompetenceUuids()?.map {
+    override val activeCompetences: List<Competence>? get() {
+        return activeCompetenceUuids?.map {
             competenceDao.getByUuid(it)
         }
     }
@@ -265,7 +265,7 @@ class TherapyPlanHelperImpl(
 
     private fun doUpdateActiveCompetences(competenceUuids: List<String>, initiator: StatisticEvent.Initiator) {
         // check if currently active training was deleted
-        val activeTraining = getActiveTraining()
+        val activeTraining = this.activeTraining
         if (activeTraining != null && !competenceUuids.contains(activeTraining.competenceUuid)) {
             activateTraining(null)
         }
@@ -278,7 +278,7 @@ class TherapyPlanHelperImpl(
         appPreferenceDao.putList(
             "therapy_plan_active_competences",
             competences.map { it.uuid },
-            StringSerializer
+            String.serializer()
         )
 
         statisticEventLogger.logTherapyPlanUpdateActiveCompetences(initiator, competenceUuids)
@@ -288,7 +288,7 @@ class TherapyPlanHelperImpl(
         return appPreferenceDao.getString("therapy_plan_active_training") == trainingUuid
     }
 
-    override fun getActiveTraining(): Training? {
+    override val activeTraining: Training? get() {
         return appPreferenceDao.getString("therapy_plan_active_training")?.let {
             trainingDao.getByUuid(it)
         }
@@ -324,7 +324,7 @@ class TherapyPlanHelperImpl(
             }
         }
 
-        val activeTraining = getActiveTraining()
+        val activeTraining = this.activeTraining
 
         // selected training
         val training = trainingUuid?.let { trainingDao.getByUuid(it) }
@@ -477,15 +477,15 @@ class TherapyPlanHelperImpl(
 
     override fun getBaseCompetenceText(competence: Competence): String {
         // important to simply call the base text if there is only one base competence
-        return if (getNumberOfBaseCompetences() > 1) {
+        return if (numberOfBaseCompetences > 1) {
             stringResolver.get("THERAPY_PLAN_BASE_COMPETENCE_INDEXED", competence.order)
         } else {
             stringResolver.get("THERAPY_PLAN_BASE_COMPETENCE")
         }
     }
 
-    override fun getNumberOfBaseCompetences(): Int {
-        val defaultCategory = contentCategoryDao.default
+    override val numberOfBaseCompetences: Int get() {
+        val defaultCategory = contentCategoryDao.getDefault()
         val baseCompetences = competenceDao.getByContentCategory(defaultCategory.uuid)
             .filter { it.isBaseCompetence }
 
@@ -493,7 +493,7 @@ class TherapyPlanHelperImpl(
     }
 
     override fun areBaseCompetencesResolved(): Boolean {
-        val defaultCategory = contentCategoryDao.default
+        val defaultCategory = contentCategoryDao.getDefault()
 
         return competenceDao.getByContentCategory(defaultCategory.uuid)
             .filter { it.isBaseCompetence }
@@ -508,11 +508,11 @@ class TherapyPlanHelperImpl(
 
     override fun getCompetenceDescription(competence: Competence): String {
         val competenceDescriptionWithLabels = competence.description
-        val username = userManager.getUsername() ?: ""
+        val username = userManager.username ?: ""
         return competenceDescriptionWithLabels.replace("\${username}", username)
     }
 
-    override fun getLastFinishedTraining(): Training? {
+    override val lastFinishedTraining: Training? get() {
         val latestEntry = therapyPlanHistoryEntryDao.getLatestTrainingFinish()
         return latestEntry?.trainingUuid?.let {
             trainingDao.getByUuid(it)
@@ -532,7 +532,7 @@ class TherapyPlanHelperImpl(
             return null
         }
 
-        if (lastTraining != null && getActiveCompetenceUuids()!!.contains(lastTraining.competenceUuid)) {
+        if (lastTraining != null && activeCompetenceUuids!!.contains(lastTraining.competenceUuid)) {
             // the competence of the current training is an active competence
             if (!isCompetenceResolved(lastTraining.competenceUuid)) {
                 // the training's competence is not resolved yet, so show the next training
@@ -546,7 +546,7 @@ class TherapyPlanHelperImpl(
                 return null
             }
 
-            val activeCompetences = getActiveCompetences()!!
+            val activeCompetences = this.activeCompetences!!
             val lastCompetence = competenceDao.getByUuid(lastTraining.competenceUuid)
 
             // in this case, we start right after the current competence and work our way down.
@@ -564,7 +564,7 @@ class TherapyPlanHelperImpl(
         } else {
             // if we do not have a last training, or the current competence is not an active one,
             // we will always start from the top
-            val activeCompetences = getActiveCompetences()!!
+            val activeCompetences = this.activeCompetences!!
             return suggest(activeCompetences)
         }
     }

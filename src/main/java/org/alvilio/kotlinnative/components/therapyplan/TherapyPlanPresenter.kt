@@ -46,14 +46,14 @@ class TherapyPlanPresenter(serviceLocator: ServiceLocator, view: TherapyPlanView
         super.show()
         refreshCompetences()
 
-        if (therapyPlanHelper.areBaseCompetencesResolved() && therapyPlanHelper.getNumberOfBaseCompetences() > 0 && (appPreferenceDao.getBoolean("therapy_plan_instructions_dialog_shown") == true).not()) {
+        if (therapyPlanHelper.areBaseCompetencesResolved() && therapyPlanHelper.numberOfBaseCompetences > 0 && (appPreferenceDao.getBoolean("therapy_plan_instructions_dialog_shown") == true).not()) {
             appPreferenceDao.putBoolean("therapy_plan_instructions_dialog_shown", true)
             therapyPlanInstructionsDialogFacade.showTherapyPlanInstructionsDialog(this)
         }
     }
 
     fun refreshCompetences() {
-        competences = therapyPlanHelper.getActiveCompetences()!!
+        competences = therapyPlanHelper.activeCompetences!!
         val baseCompetencesResolved = therapyPlanHelper.areBaseCompetencesResolved()
         view.refreshCompetences(competences, baseCompetencesResolved)
     }
@@ -63,12 +63,12 @@ class TherapyPlanPresenter(serviceLocator: ServiceLocator, view: TherapyPlanView
     }
 
     fun getDefaultSelectedPageIndex(): Int {
-        val activeTraining = therapyPlanHelper.getActiveTraining()
+        val activeTraining = therapyPlanHelper.activeTraining
 
         if (activeTraining != null) {
             var index = 0
 
-            for (competenceUuid in therapyPlanHelper.getActiveCompetenceUuids()!!) {
+            for (competenceUuid in therapyPlanHelper.activeCompetenceUuids!!) {
                 if (competenceUuid == activeTraining.competenceUuid) {
                     return index
                 }
@@ -77,10 +77,10 @@ class TherapyPlanPresenter(serviceLocator: ServiceLocator, view: TherapyPlanView
 
             return -1
         } else {
-            val lastFinishedTraining = therapyPlanHelper.getLastFinishedTraining()
+            val lastFinishedTraining = therapyPlanHelper.lastFinishedTraining
 
             if (lastFinishedTraining != null) {
-                var index: Int? = therapyPlanHelper.getActiveCompetenceUuids()?.indexOf(lastFinishedTraining.competenceUuid)
+                var index: Int? = therapyPlanHelper.activeCompetenceUuids?.indexOf(lastFinishedTraining.competenceUuid)
 
                 if (index == null || index == -1)
                     index = 0
@@ -158,7 +158,7 @@ class TherapyPlanPresenter(serviceLocator: ServiceLocator, view: TherapyPlanView
     }
 
     fun shouldDisplayStoryButton(): Boolean {
-        return appConfig.isSmartAssistEntzApp()
+        return appConfig.isSmartAssistEntzApp
     }
 
     fun getBaseCompetenceText(competence: Competence): String? {
@@ -173,7 +173,7 @@ class TherapyPlanPresenter(serviceLocator: ServiceLocator, view: TherapyPlanView
     }
 
     fun onEditButtonClicked() {
-        if (therapyPlanHelper.areBaseCompetencesResolved() || userManager.isTestModeEnabled()) {
+        if (therapyPlanHelper.areBaseCompetencesResolved() || userManager.isTestModeEnabled) {
             componentNavigator.goToCompetenceSelection(navigationComponentState)
         } else {
             competenceSelectionDisabledDialogFacade.showCompetenceSelectionDisabledDialog(view)

@@ -1,6 +1,6 @@
 package org.alvilio.kotlinnative.components.task.game
 
-import kotlinx.serialization.internal.CommonEnumSerializer
+import kotlinx.serialization.serializer
 import org.alvilio.kotlinnative.components.BasePresenter
 import org.alvilio.kotlinnative.components.ComponentIdentifier
 import org.alvilio.kotlinnative.components.task.TaskMotivationDialogHelper
@@ -34,10 +34,9 @@ class GameScorePresenter(serviceLocator: ServiceLocator, view: GameScoreView) : 
     internal val therapyPlanHelper: TherapyPlanHelper by serviceLocator.get()
     private val taskMotivationDialogHelper: TaskMotivationDialogHelper by serviceLocator.get()
 
-    private val statisticEventLogger = getStatisticEventLoggerFactory().createTaskStatisticEventLogger(TaskStatisticEventLogger.Component.GameScoreComponent)
+    override val statisticEventLogger = statisticEventLoggerFactory.createTaskStatisticEventLogger(TaskStatisticEventLogger.Component.GameScoreComponent)
 
-    override fun getStatisticEventLogger() = statisticEventLogger
-    override fun getComponentIdentifier() = COMPONENT_IDENTIFIER
+    override val componentIdentifier = COMPONENT_IDENTIFIER
 
     lateinit var taskUuid: String
     lateinit var taskOrigin: TaskHistoryEntry.Origin
@@ -53,11 +52,7 @@ class GameScorePresenter(serviceLocator: ServiceLocator, view: GameScoreView) : 
         taskUuid = componentNavigationData.getStringNotNull(EXTRA_TASK_UUID)
         taskOrigin = componentNavigationData.getObjectNotNull(
                 EXTRA_TASK_ORIGIN,
-                CommonEnumSerializer(
-                        TaskHistoryEntry.Origin::class.simpleName!!,
-                        TaskHistoryEntry.Origin.values(),
-                        TaskHistoryEntry.Origin.values().map { it.name }.toTypedArray()
-                )
+                serializer<TaskHistoryEntry.Origin>()
         )
         stimulusCorrectCount = componentNavigationData.getIntNotNull(EXTRA_STIMULUS_CORRECT_COUNT)
         stimulusWrongCount = componentNavigationData.getIntNotNull(EXTRA_STIMULUS_WRONG_COUNT)
@@ -68,10 +63,10 @@ class GameScorePresenter(serviceLocator: ServiceLocator, view: GameScoreView) : 
         super.create()
 
         task = taskDao.getByUuid(taskUuid) as GameTask
-        training = trainingDao.getByUuid(task.getTrainingUuid())
-        competence = competenceDao.getByUuid(training.getCompetenceUuid())
+        training = trainingDao.getByUuid(task.trainingUuid)
+        competence = competenceDao.getByUuid(training.competenceUuid)
 
-        statisticEventLogger.prepare(competence.getContentCategoryUuid(), competence.getUuid(), training.getUuid(), task.getUuid())
+        statisticEventLogger.prepare(competence.contentCategoryUuid, competence.uuid, training.uuid, task.uuid)
     }
 
 

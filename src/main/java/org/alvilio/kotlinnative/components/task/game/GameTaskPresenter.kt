@@ -1,6 +1,6 @@
 package org.alvilio.kotlinnative.components.task.game
 
-import kotlinx.serialization.list
+import kotlinx.serialization.builtins.ListSerializer
 import org.alvilio.kotlinnative.components.ComponentIdentifier
 import org.alvilio.kotlinnative.components.task.TaskPresenter
 import org.alvilio.kotlinnative.database.TaskDao
@@ -18,11 +18,10 @@ class GameTaskPresenter(serviceLocator: ServiceLocator, view: GameTaskView) : Ta
 
     private val taskDao: TaskDao by serviceLocator.get()
 
-    private val statisticEventLogger = getStatisticEventLoggerFactory().createTaskStatisticEventLogger(TaskStatisticEventLogger.Component.GameTaskComponent)
+    override val statisticEventLogger = statisticEventLoggerFactory.createTaskStatisticEventLogger(TaskStatisticEventLogger.Component.GameTaskComponent)
 
 
-    override fun getStatisticEventLogger() = statisticEventLogger
-    override fun getComponentIdentifier() = COMPONENT_IDENTIFIER
+    override val componentIdentifier = COMPONENT_IDENTIFIER
 
 
 
@@ -30,16 +29,16 @@ class GameTaskPresenter(serviceLocator: ServiceLocator, view: GameTaskView) : Ta
         super.create()
 
         val task = taskDao.getByUuid(taskUuid) as GameTask
-        setTask(task)
+        this.task = task
 
         view.initialize()
     }
 
     fun goToGameScore(stimulusCorrectCount: Int, stimulusWrongCount: Int) {
-        componentNavigator.goToGameScore(navigationComponentState, task.getUuid(), taskOrigin, stimulusCorrectCount, stimulusWrongCount)
+        componentNavigator.goToGameScore(navigationComponentState, task.uuid, taskOrigin, stimulusCorrectCount, stimulusWrongCount)
     }
 
     fun convertGameResultData(results: List<StimuliGameStimulusResult>): String {
-        return json.stringify(StimuliGameStimulusResult.serializer().list, results)
+        return json.encodeToString(ListSerializer(StimuliGameStimulusResult.serializer()), results)
     }
 }

@@ -42,7 +42,8 @@ abstract class AbstractTaskLogic(serviceLocator: ServiceLocator) {
                 category = category,
                 type = type,
                 timestamp = timestamp,
-                data = data
+                data = data,
+                mimeType = null
             )
         )
     }

@@ -22,7 +22,7 @@ class StandardTaskPresenter(serviceLocator: ServiceLocator, view: StandardTaskVi
     private val contentBlockDao: ContentBlockDao by serviceLocator.get()
 
     override val statisticEventLogger: TaskStatisticEventLogger = statisticEventLoggerFactory.createTaskStatisticEventLogger(TaskStatisticEventLogger.Component.StandardTaskComponent)
-    override fun getComponentIdentifier(): ComponentIdentifier = Companion.COMPONENT_IDENTIFIER
+    override val componentIdentifier: ComponentIdentifier = Companion.COMPONENT_IDENTIFIER
 
     lateinit var contentBlocks: List<ContentBlock>
 
