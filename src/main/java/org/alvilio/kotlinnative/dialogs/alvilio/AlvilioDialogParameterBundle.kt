@@ -7,7 +7,7 @@ class AlvilioDialogParameterBundle(
         canDismiss: Boolean,
         title: String,
         val text: String,
-        val positiveButtonText: String?,
-        val negativeButtonText: String?,
-        val neutralButtonText: String?
+        val positiveButtonText: String? = null,
+        val negativeButtonText: String? = null,
+        val neutralButtonText: String? = null
 ) : DialogParameterBundle(dialogId, canDismiss, title)

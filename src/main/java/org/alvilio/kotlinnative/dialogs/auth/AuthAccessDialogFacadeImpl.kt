@@ -24,14 +24,14 @@ class AuthAccessDialogFacadeImpl(
         val paramsBundle = AlvilioDialogParameterBundle(
             dialogId = AuthAccessDialogFacade.DIALOG_ID_AUTH_ACCESS,
             canDismiss = false,
-            title = stringResolver.get(resId = "DIALOG_AUTH_ACCESS_ERROR_TITLE"),
+            title = stringResolver.get("DIALOG_AUTH_ACCESS_ERROR_TITLE"),
             text = message,
-            positiveButtonLabel = stringResolver.get(resId = "DIALOG_AUTH_ACCESS_POSITIVE_BUTTON"),
+            positiveButtonText = stringResolver.get("DIALOG_AUTH_ACCESS_POSITIVE_BUTTON"),
         )
         return alvilioDialogFactory.createDialogAndShow(
-            parent = view,
-            listener = listener,
-            paramsBundle = paramsBundle,
+            view = view,
+            actionListener = listener,
+            parameterBundle = paramsBundle,
         )
     }
 

@@ -9,7 +9,7 @@ class CelebrationDialogParameterBundle(
     title: String,
     val text: String,
     val avatar: Avatar?,
-    val continueButtonText: String?,
+    val continueButtonText: String? = null,
 ) : DialogParameterBundle(
         dialogId = dialogId,
         canDismiss = canDismiss,

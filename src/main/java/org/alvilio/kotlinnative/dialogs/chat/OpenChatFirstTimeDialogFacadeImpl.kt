@@ -32,14 +32,14 @@ class OpenChatFirstTimeDialogFacadeImpl(
         val paramsBundle = AlvilioDialogParameterBundle(
             dialogId = OpenChatFirstTimeDialogFacade.DIALOG_ID_OPEN_CHAT_FIRST_TIME,
             canDismiss = true,
-            title = stringResolver.get(resId = "DIALOG_OPEN_CHAT_FIRST_TIME_TITLE"),
+            title = stringResolver.get("DIALOG_OPEN_CHAT_FIRST_TIME_TITLE"),
             text = dialogText,
-            positiveButtonLabel = stringResolver.get(resId = "DIALOG_OPEN_CHAT_FIRST_TIME_POSITIVE_BUTTON"),
+            positiveButtonText = stringResolver.get("DIALOG_OPEN_CHAT_FIRST_TIME_POSITIVE_BUTTON"),
         )
         return alvilioDialogFactory.createDialogAndShow(
-            parent = view,
-            listener = listener,
-            paramsBundle = paramsBundle,
+            view = view,
+            actionListener = listener,
+            parameterBundle = paramsBundle,
         )
     }
 }

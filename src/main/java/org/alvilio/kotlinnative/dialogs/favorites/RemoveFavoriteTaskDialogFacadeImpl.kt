@@ -22,15 +22,15 @@ class RemoveFavoriteTaskDialogFacadeImpl(serviceLocator: ServiceLocator) : Remov
             }
         }
         val bundle = AlvilioDialogParameterBundle(
-                id = "DIALOG_ID_REMOVE_FAVORITE_TASK",
-                isSticky = true,
-                titleText = stringResolver.get("DIALOG_REMOVE_FAVORITE_TITLE"),
-                bodyText = stringResolver.get("DIALOG_REMOVE_FAVORITE_TEXT"),
+                dialogId = "DIALOG_ID_REMOVE_FAVORITE_TASK",
+                canDismiss = true,
+                title = stringResolver.get("DIALOG_REMOVE_FAVORITE_TITLE"),
+                text = stringResolver.get("DIALOG_REMOVE_FAVORITE_TEXT"),
                 positiveButtonText = stringResolver.get("DIALOG_REMOVE_FAVORITE_POSITIVE_BUTTON"))
 
         return alvilioDialogFactory
                 .createDialogAndShow(view = view,
                         actionListener = actionListener,
-                        bundle = bundle)
+                        parameterBundle = bundle)
     }
 }

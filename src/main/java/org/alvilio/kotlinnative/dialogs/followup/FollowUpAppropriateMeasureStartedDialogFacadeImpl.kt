@@ -23,15 +23,15 @@ class FollowUpAppropriateMeasureStartedDialogFacadeImpl(serviceLocator: ServiceL
             }
         }
         val bundle = CelebrationDialogParameterBundle(
-                id = DIALOG_ID_FOLLOW_UP_APPROPRIATE_MEASURE_STARTED,
-                isSticky = true,
-                titleText = stringResolver.get("DIALOG_FOLLOW_UP_ACTION_APPROPRIATE_MEASURE_STARTED_TITLE"),
-                bodyText = stringResolver.get("DIALOG_FOLLOW_UP_ACTION_APPROPRIATE_MEASURE_STARTED_TEXT"),
+                dialogId = FollowUpAppropriateMeasureStartedDialogFacade.DIALOG_ID_FOLLOW_UP_APPROPRIATE_MEASURE_STARTED,
+                canDismiss = true,
+                title = stringResolver.get("DIALOG_FOLLOW_UP_ACTION_APPROPRIATE_MEASURE_STARTED_TITLE"),
+                text = stringResolver.get("DIALOG_FOLLOW_UP_ACTION_APPROPRIATE_MEASURE_STARTED_TEXT"),
                 avatar = userManager.avatar!!)
 
         return celebrationDialogFactory
                 .createDialogAndShow(view = view,
                         actionListener = actionListener,
-                        bundle = bundle)
+                        parameterBundle = bundle)
     }
 }

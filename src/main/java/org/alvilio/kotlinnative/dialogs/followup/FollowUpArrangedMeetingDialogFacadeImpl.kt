@@ -17,15 +17,15 @@ class FollowUpArrangedMeetingDialogFacadeImpl(serviceLocator: ServiceLocator) : 
     override fun showFollowUpArrangedMeetingDialog(view: View): Dialog<AlvilioDialogActionListener, AlvilioDialogParameterBundle> {
         val listener = AlvilioDialogActionListener()
         val bundle = AlvilioDialogParameterBundle(
-                id = DIALOG_ID_FOLLOW_UP_ARRANGED_MEETING,
-                isSticky = true,
-                titleText = stringResolver.get("DIALOG_FOLLOW_UP_ACTION_ARRANGED_MEETING_TITLE"),
-                bodyText = stringResolver.get("DIALOG_FOLLOW_UP_ACTION_ARRANGED_MEETING_TEXT"),
+                dialogId = FollowUpArrangedMeetingDialogFacade.DIALOG_ID_FOLLOW_UP_ARRANGED_MEETING,
+                canDismiss = true,
+                title = stringResolver.get("DIALOG_FOLLOW_UP_ACTION_ARRANGED_MEETING_TITLE"),
+                text = stringResolver.get("DIALOG_FOLLOW_UP_ACTION_ARRANGED_MEETING_TEXT"),
                 positiveButtonText = stringResolver.get("DIALOG_FOLLOW_UP_ACTION_ARRANGED_MEETING_CLOSE_BUTTON"))
 
         return alvilioDialogFactory
                 .createDialogAndShow(view = view,
                         actionListener = listener,
-                        bundle = bundle)
+                        parameterBundle = bundle)
     }
 }

@@ -23,11 +23,11 @@ class FollowUpAttendedFirstAppointmentDialogFacadeImpl constructor(serviceLocato
         }
 
         val parameterBundle = CelebrationDialogParameterBundle(
-                id = "DIALOG_ID_FOLLOW_UP_ATTENDED_FIRST_APPOINTMENT",
-                cancelable = true,
+                dialogId = "DIALOG_ID_FOLLOW_UP_ATTENDED_FIRST_APPOINTMENT",
+                canDismiss = true,
                 title = stringResolver.get("DIALOG_FOLLOW_UP_ACTION_ATTENDED_FIRST_APPOINTMENT_TITLE"),
                 text = stringResolver.get("DIALOG_FOLLOW_UP_ACTION_ATTENDED_FIRST_APPOINTMENT_TEXT"),
-                userAvatar = userManager.avatar!!)
+                avatar = userManager.avatar!!)
 
         return celebrationDialogFactory.createDialogAndShow(view, actionListener, parameterBundle)
     }

@@ -15,11 +15,11 @@ class LoggedInOnAnotherDeviceDialogFacadeImpl constructor(serviceLocator: Servic
 
     override fun showLoggedInOnAnotherDeviceDialog(presenter: Presenter, supportEmail: String): Dialog<AlvilioDialogActionListener, AlvilioDialogParameterBundle> {
         val parameterBundle = AlvilioDialogParameterBundle(
-                id = DIALOG_ID_LOGGED_IN_ON_ANOTHER_DEVICE,
-                cancelable = true,
+                dialogId = LoggedInOnAnotherDeviceDialogFacade.DIALOG_ID_LOGGED_IN_ON_ANOTHER_DEVICE,
+                canDismiss = true,
                 title = stringResolver.get("DIALOG_LOGGED_IN_ON_ANOTHER_DEVICE_TITLE"),
                 text = stringResolver.get("DIALOG_LOGGED_IN_ON_ANOTHER_DEVICE_TEXT", supportEmail),
-                positiveButton = stringResolver.get("DIALOG_LOGGED_IN_ON_ANOTHER_DEVICE_POSITIVE_BUTTON"))
+                positiveButtonText = stringResolver.get("DIALOG_LOGGED_IN_ON_ANOTHER_DEVICE_POSITIVE_BUTTON"))
 
         return alvilioDialogFactory.createDialogAndShow(presenter.view, AlvilioDialogActionListener(), parameterBundle)
     }

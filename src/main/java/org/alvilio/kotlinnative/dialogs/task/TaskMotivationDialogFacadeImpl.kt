@@ -26,11 +26,11 @@ class TaskMotivationDialogFacadeImpl(serviceLocator: ServiceLocator) : TaskMotiv
             }
         }
 
-        val bundle = CelebrationDialogParameterBundle(DIALOG_ID_TASK_MOTIVATION,
+        val bundle = CelebrationDialogParameterBundle(TaskMotivationDialogFacade.DIALOG_ID_TASK_MOTIVATION,
                 true,
                 stringResolver.get("DIALOG_TASK_MOTIVATION_TITLE"),
                 stringResolver.get("DIALOG_TASK_MOTIVATION_TEXT", competence.name),
-                userManager.getAvatar(),
+                userManager.avatar,
                 stringResolver.get("DIALOG_TASK_MOTIVATION_POSITIVE_BUTTON"))
 
         return celebrationDialogFactory.createDialogAndShow(view, actionListener, bundle)

@@ -27,11 +27,11 @@ class CompetenceCelebrationDialogFacadeImpl(serviceLocator: ServiceLocator) : Co
             }
         }
 
-        val bundle = CelebrationDialogParameterBundle(DIALOG_ID_COMPETENCE_CELEBRATION,
+        val bundle = CelebrationDialogParameterBundle(CompetenceCelebrationDialogFacade.DIALOG_ID_COMPETENCE_CELEBRATION,
                 false,
                 stringResolver.get("DIALOG_THERAPY_PLAN_COMPETENCE_CELEBRATION_TITLE"),
                 stringResolver.get("DIALOG_THERAPY_PLAN_COMPETENCE_CELEBRATION_TEXT", competence.name),
-                userManager.getAvatar(),
+                userManager.avatar,
                 null)
 
         return celebrationDialogFactory.createDialogAndShow(view, actionListener, bundle)

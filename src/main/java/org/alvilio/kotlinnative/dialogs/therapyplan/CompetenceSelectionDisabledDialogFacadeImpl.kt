@@ -18,7 +18,7 @@ class CompetenceSelectionDisabledDialogFacadeImpl(serviceLocator: ServiceLocator
 
         val actionListener = AlvilioDialogActionListener()
 
-        val bundle = AlvilioDialogParameterBundle(DIALOG_ID_COMPETENCE_SELECTION_DISABLED,
+        val bundle = AlvilioDialogParameterBundle(CompetenceSelectionDisabledDialogFacade.DIALOG_ID_COMPETENCE_SELECTION_DISABLED,
                 true,
                 stringResolver.get("DIALOG_COMPETENCE_SELECTION_DISABLED_TITLE"),
                 stringResolver.get("DIALOG_COMPETENCE_SELECTION_DISABLED_TEXT"),

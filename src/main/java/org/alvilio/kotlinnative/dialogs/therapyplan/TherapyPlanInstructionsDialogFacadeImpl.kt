@@ -33,7 +33,7 @@ class TherapyPlanInstructionsDialogFacadeImpl(serviceLocator: ServiceLocator) : 
 
         val dialogText = when {
 
-            appConfig.isPhoenixApp() || appConfig.isSmartAssistEntzApp() -> {
+            appConfig.isPhoenixApp || appConfig.isSmartAssistEntzApp -> {
                 stringResolver.get("DIALOG_THERAPY_PLAN_INSTRUCTIONS_TEXT_PHOENIX")
             }
 
@@ -45,14 +45,14 @@ class TherapyPlanInstructionsDialogFacadeImpl(serviceLocator: ServiceLocator) : 
 
         val dialogParameterBundle = AlvilioDialogParameterBundle(
             dialogId = "DIALOG_ID_THERAPY_PLAN_INSTRUCTIONS",
-            cancelable = false,
+            canDismiss = false,
             title = stringResolver.get("DIALOG_THERAPY_PLAN_INSTRUCTIONS_TITLE"),
             text = dialogText,
             positiveButtonText = stringResolver.get("DIALOG_THERAPY_PLAN_INSTRUCTIONS_POSITIVE_BUTTON")
         )
 
         return alvilioDialogFactory.createDialogAndShow(
-            presenter.getView(),
+            presenter.view,
             dialogActionListener,
             dialogParameterBundle
         )

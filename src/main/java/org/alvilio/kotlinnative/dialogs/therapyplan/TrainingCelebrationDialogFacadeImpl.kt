@@ -34,10 +34,10 @@ class TrainingCelebrationDialogFacadeImpl(serviceLocator: ServiceLocator) : Trai
 
         val dialogParameterBundle = CelebrationDialogParameterBundle(
             dialogId = TrainingCelebrationDialogFacade.DIALOG_ID_TRAINING_CELEBRATION,
-            cancelable = false,
+            canDismiss = false,
             title = stringResolver.get("DIALOG_THERAPY_PLAN_TRAINING_CELEBRATION_TITLE"),
-            text = stringResolver.get("DIALOG_THERAPY_PLAN_TRAINING_CELEBRATION_TEXT", training.getName()),
-            avatar = userManager.getAvatar()
+            text = stringResolver.get("DIALOG_THERAPY_PLAN_TRAINING_CELEBRATION_TEXT", training.name),
+            avatar = userManager.avatar
         )
 
         return celebrationDialogFactory.createDialogAndShow(

@@ -21,7 +21,7 @@ class TrainingDisabledDialogFacadeImpl(serviceLocator: ServiceLocator) : Trainin
 
         val dialogParameterBundle = AlvilioDialogParameterBundle(
             dialogId = TrainingDisabledDialogFacade.DIALOG_ID_TRAINING_DISABLED,
-            cancelable = true,
+            canDismiss = true,
             title = stringResolver.get("DIALOG_TRAINING_DISABLED_TITLE"),
             text = stringResolver.get("DIALOG_TRAINING_DISABLED_TEXT"),
             positiveButtonText = stringResolver.get("DIALOG_TRAINING_DISABLED_POSITIVE_BUTTON")

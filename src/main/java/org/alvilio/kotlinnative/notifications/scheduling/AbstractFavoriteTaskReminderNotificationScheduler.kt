@@ -9,7 +9,7 @@ abstract class AbstractFavoriteTaskReminderNotificationScheduler(
     override fun updateFavoriteTaskReminderNotificationSchedule() {
         doCancelSchedule()
 
-        if (userManager.isUserLoggedInAndOnboardingFinished()) {
+        if (userManager.isUserLoggedInAndOnboardingFinished) {
             doUpdateSchedule()
         }
     }

@@ -9,7 +9,7 @@ abstract class AbstractQuestionnaireNotificationScheduler(
     override fun updateQuestionnaireNotificationSchedule() {
         doCancelSchedule()
 
-        if (userManager.isUserLoggedInAndOnboardingFinished() && appConfig.isParkinsonRehaSportApp()) {
+        if (userManager.isUserLoggedInAndOnboardingFinished && appConfig.isParkinsonRehaSportApp) {
             doUpdateSchedule()
         }
     }

@@ -9,7 +9,7 @@ abstract class AbstractReminderNotificationScheduler(
     override fun updateReminderNotificationSchedule() {
         doCancelSchedule()
 
-        if (userManager.isUserLoggedInAndOnboardingFinished()
+        if (userManager.isUserLoggedInAndOnboardingFinished
             && appPreferenceDao.getBoolean("reminder_notification_active") == true
         ) {
             doUpdateSchedule()

@@ -40,7 +40,7 @@ class AbstinenceCelebrationDialogFacadeImpl(
                 true,
                 stringResolver.get("DIALOG_ABSTINENCE_CELEBRATION_TITLE"),
                 randomCelebrationText,
-                userManager.getAvatar()!!,
+                userManager.avatar!!,
                 null
         )
 

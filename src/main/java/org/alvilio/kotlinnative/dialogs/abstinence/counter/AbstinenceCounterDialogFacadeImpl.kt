@@ -62,7 +62,7 @@ class AbstinenceCounterDialogFacadeImpl(
                 canDismiss = false,
                 title = stringResolver.get(
                         "DIALOG_ABSTINENCE_COUNTER_TITLE",
-                        userManager.getUsername()!!
+                        userManager.username!!
                 ),
                 text = stringResolver.get(if (isFirstTime) {
                     "DIALOG_ABSTINENCE_COUNTER_TEXT_FIRST_TIME"

@@ -36,10 +36,13 @@ class AbstinenceCravingDialogFacadeImpl(serviceLocator: ServiceLocator) : Abstin
                 if (abstinenceCounterEntry == null) {
                     abstinenceCounterEntryDao.insertAbstinenceCounterEntry(
                         AbstinenceCounterEntry(
-                            createdByUserType = AbstinenceCounterEntry.CreatedByUserType.PARTICIPANT,
+                            createdBy = AbstinenceCounterEntry.CreatedByUserType.PARTICIPANT,
                             date = date,
-                            createdBy = DateTime.now(),
-                            cravingRating = index
+                            cravingInputDateTime = DateTime.now(),
+                            craving = index,
+                            abstinenceCountType = null,
+                            abstinenceCount = null,
+                            abstinenceCountInputDateTime = null
                         )
                     )
                 }
@@ -48,13 +51,13 @@ class AbstinenceCravingDialogFacadeImpl(serviceLocator: ServiceLocator) : Abstin
                 abstinenceCounterDialogFacade.showAbstinenceCounterDialog(
                     view = view,
                     presenter = presenter,
-                    dateString = date,
-                    abstinenceCounterCallback = abstinenceCounterDialogCloseCallback
+                    date = date,
+                    abstinenceCounterDialogCloseCallback = abstinenceCounterDialogCloseCallback
                 )
             }
         }
         val title =
-            stringResolver.get("DIALOG_ABSTINENCE_CRAVING_TITLE", userManager.getUsername()!!)
+            stringResolver.get("DIALOG_ABSTINENCE_CRAVING_TITLE", userManager.username!!)
         val text = stringResolver.get("DIALOG_ABSTINENCE_CRAVING_TEXT")
         val ratingOptions = listOf(
             stringResolver.get("DIALOG_ABSTINENCE_CRAVING_VALUE_VERY_LOW"),
@@ -64,7 +67,7 @@ class AbstinenceCravingDialogFacadeImpl(serviceLocator: ServiceLocator) : Abstin
             stringResolver.get("DIALOG_ABSTINENCE_CRAVING_VALUE_VERY_HIGH")
         )
         val params = AbstinenceCravingDialogParameterBundle(
-            dialogId = DIALOG_ID_ABSTINENCE_CRAVING,
+            dialogId = AbstinenceCravingDialogFacade.DIALOG_ID_ABSTINENCE_CRAVING,
             canDismiss = false,
             title = title,
             text = text,

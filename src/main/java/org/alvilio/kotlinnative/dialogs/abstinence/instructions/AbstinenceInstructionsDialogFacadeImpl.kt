@@ -53,7 +53,7 @@ class AbstinenceInstructionsDialogFacadeImpl(serviceLocator: ServiceLocator) : A
             }
         }
 
-        val title = stringResolver.get("DIALOG_ABSTINENCE_INSTRUCTIONS_TITLE", userManager.getUsername()!!)
+        val title = stringResolver.get("DIALOG_ABSTINENCE_INSTRUCTIONS_TITLE", userManager.username!!)
         val text = stringResolver.get("DIALOG_ABSTINENCE_INSTRUCTIONS_TEXT")
         val positiveText = stringResolver.get("DIALOG_ABSTINENCE_INSTRUCTIONS_POSITIVE_BUTTON")
 

@@ -24,12 +24,12 @@ class GameInstructionsDialogFacadeImpl constructor(serviceLocator: ServiceLocato
         val negativeButton = if (showSkipButton) stringResolver.get("DIALOG_GAME_INSTRUCTIONS_NEGATIVE_BUTTON") else null
 
         val parameterBundle = AlvilioDialogParameterBundle(
-                id = DIALOG_ID_GAME_INSTRUCTIONS,
-                cancelable = false,
+                dialogId = GameInstructionsDialogFacade.DIALOG_ID_GAME_INSTRUCTIONS,
+                canDismiss = false,
                 title = title,
                 text = gameText,
-                positiveButton = positiveButton,
-                negativeButton = negativeButton)
+                positiveButtonText = positiveButton,
+                negativeButtonText = negativeButton)
 
         return alvilioDialogFactory.createDialogAndShow(view, actionListener, parameterBundle)
     }

@@ -23,11 +23,11 @@ class NotificationDataSerializerImpl(serviceLocator: ServiceLocator) : Notificat
     override fun serializeNotificationData(notificationData: NotificationData): String {
         val content : String? = when(notificationData) {
             is ReminderNotificationData ->
-                json.stringify(ReminderNotificationContent.serializer(), notificationData.content)
+                json.encodeToString(ReminderNotificationContent.serializer(), notificationData.content)
             is QuestionnaireNotificationData ->
-                json.stringify(QuestionnaireNotificationContent.serializer(), notificationData.content)
+                json.encodeToString(QuestionnaireNotificationContent.serializer(), notificationData.content)
             is FavoriteTaskReminderNotificationData ->
-                json.stringify(FavoriteTaskReminderNotificationContent.serializer(), notificationData.content)
+                json.encodeToString(FavoriteTaskReminderNotificationContent.serializer(), notificationData.content)
             else -> null
         }
 
@@ -57,13 +57,13 @@ class NotificationDataSerializerImpl(serviceLocator: ServiceLocator) : Notificat
             "NOTIFICATION_KEY_SYNCHRONIZATION" ->
                 SynchronizationNotificationData()
             "NOTIFICATION_KEY_QUESTIONNAIRE" ->
-                QuestionnaireNotificationData(json.parse(QuestionnaireNotificationContent.serializer(), notificationContent!!))
+                QuestionnaireNotificationData(json.decodeFromString(QuestionnaireNotificationContent.serializer(), notificationContent!!))
             "NOTIFICATION_KEY_FAVORITE_TASK_REMINDER" ->
-                FavoriteTaskReminderNotificationData(json.parse(FavoriteTaskReminderNotificationContent.serializer(), notificationContent!!))
+                FavoriteTaskReminderNotificationData(json.decodeFromString(FavoriteTaskReminderNotificationContent.serializer(), notificationContent!!))
             "NOTIFICATION_KEY_NEW_FOLLOW_UP_ACTION" ->
                 NewFollowUpActionNotificationData()
             "NOTIFICATION_KEY_REMINDER" ->
-                ReminderNotificationData(content = json.parse(ReminderNotificationContent.serializer(),notificationContent!!))
+                ReminderNotificationData(content = json.decodeFromString(ReminderNotificationContent.serializer(),notificationContent!!))
             "NOTIFICATION_KEY_SYNCHRONIZATION_FINISHED" ->
                 SynchronizationFinishedNotificationData()
             "NOTIFICATION_KEY_SYNCHRONIZATION_FAILED" ->

@@ -13,7 +13,7 @@ class FavoriteTaskReminderNotificationEventHandler(serviceLocator: ServiceLocato
 
     override fun onNotificationShown(notificationData: FavoriteTaskReminderNotificationData) {
         favoriteTasksStatisticEventLogger.logFavoriteTaskReminderNotificationShown(
-            categoryUuid = notificationData.content.contentCategoryUuid,
+            contentCategoryUuid = notificationData.content.contentCategoryUuid,
             competenceUuid = notificationData.content.competenceUuid,
             trainingUuid = notificationData.content.trainingUuid,
             taskUuid = notificationData.content.taskUuid,
@@ -22,7 +22,7 @@ class FavoriteTaskReminderNotificationEventHandler(serviceLocator: ServiceLocato
 
     override fun onNotificationClicked(notificationData: FavoriteTaskReminderNotificationData) {
         favoriteTasksStatisticEventLogger.logFavoriteTaskReminderNotificationClicked(
-            categoryUuid = notificationData.content.contentCategoryUuid,
+            contentCategoryUuid = notificationData.content.contentCategoryUuid,
             competenceUuid = notificationData.content.competenceUuid,
             trainingUuid = notificationData.content.trainingUuid,
             taskUuid = notificationData.content.taskUuid,
@@ -30,14 +30,14 @@ class FavoriteTaskReminderNotificationEventHandler(serviceLocator: ServiceLocato
         componentNavigator.goToTask(
             null,
             taskUuid = notificationData.content.taskUuid,
-            origin = TaskHistoryEntry.Origin.FAVORITE_TASKS,
-            openDirectly = true
+            taskOrigin = TaskHistoryEntry.Origin.FAVORITE_TASKS,
+            methodCallFromOutsideApp = true
         )
     }
 
     override fun onNotificationDismissed(notificationData: FavoriteTaskReminderNotificationData) {
         favoriteTasksStatisticEventLogger.logFavoriteTaskReminderNotificationDismissed(
-            categoryUuid = notificationData.content.contentCategoryUuid,
+            contentCategoryUuid = notificationData.content.contentCategoryUuid,
             competenceUuid = notificationData.content.competenceUuid,
             trainingUuid = notificationData.content.trainingUuid,
             taskUuid = notificationData.content.taskUuid,

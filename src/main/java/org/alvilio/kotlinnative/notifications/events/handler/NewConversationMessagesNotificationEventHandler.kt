@@ -22,7 +22,7 @@ class NewConversationMessagesNotificationEventHandler(
         newConversationMessagesNotificationStatisticEventLogger.logNewChatMessageNotificationClicked()
         componentNavigator.goToChat(
             null,
-            sendToAppScreenOnBack = true
+            methodCallFromOutsideApp = true
         )
     }
 

@@ -22,7 +22,7 @@ class NewFollowUpActionNotificationEventHandler(
         newFollowUpActionNotificationStatisticEventLogger.logFollowUpActionNotificationClicked()
         componentNavigator.goToFollowUpActionSelection(
             null,
-            sendToAppScreenOnBack = true
+            methodCallFromOutsideApp = true
         )
     }
 

@@ -20,7 +20,7 @@ class QuestionnaireNotificationEventHandler(
 
     override fun onNotificationClicked(notificationData: QuestionnaireNotificationData) {
         questionnaireNotificationStatisticEventLogger.logQuestionnaireNotificationClicked()
-        componentNavigator.goToParkinsonRehasportQuestionnaire(null, sendToAppScreenOnBack = true)
+        componentNavigator.goToParkinsonRehasportQuestionnaire(null, methodCallFromOutsideApp = true)
     }
 
     override fun onNotificationDismissed(notificationData: QuestionnaireNotificationData) {

@@ -16,7 +16,7 @@ class SynchronizationNotificationEventHandler(serviceLocator: ServiceLocator) :
 
     override fun onNotificationClicked(notificationData: SynchronizationNotificationData) {
         synchronizationNotificationStatisticEventLogger.logSynchronizationNotificationClicked()
-        componentNavigator.goToSynchronization(null, sendToAppScreenOnBack = true)
+        componentNavigator.goToSynchronization(null, methodCallFromOutsideApp = true)
     }
 
     override fun onNotificationDismissed(notificationData: SynchronizationNotificationData) {
