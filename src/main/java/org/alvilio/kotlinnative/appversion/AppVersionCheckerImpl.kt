@@ -21,7 +21,7 @@ internal class AppVersionCheckerImpl(serviceLocator: ServiceLocator): AppVersion
     private val appPreferenceDao: AppPreferenceDao by serviceLocator.get()
     private val appVersionsApi: AppVersionsApi by serviceLocator.get()
     protected val appVersionDialogFacade: AppVersionDialogFacade by serviceLocator.get()
-    private val logger by getLogger(serviceLocator, this)
+    private val logger by serviceLocator.getLogger(this)
 
     companion object {
         private const val QUERY_APP_VERSION_WAITING_TIME_IN_HOURS = 12

@@ -19,13 +19,13 @@ interface AuthAccessChecker {
     /**
      * Checks if a user has access rights or not.
      */
-    suspend fun checkAccess(): AccessCheckResult
+    suspend fun checkAccess(): AccessCheckResult?
 
     /**
      * Checks if a user has access rights or not and returns the dialog
      * that shows the result to the user.
      */
-    suspend fun checkAccessForPresenterAndShowResult(view: View): Dialog<AlvilioDialogActionListener,AlvilioDialogParameterBundle>
+    suspend fun checkAccessForPresenterAndShowResult(view: View): Dialog<AlvilioDialogActionListener,AlvilioDialogParameterBundle>?
 
     /**
      * Checks a user's access using the persisted participant data.

@@ -42,7 +42,7 @@ class AuthAccessCheckerImpl(serviceLocator: ServiceLocator) : AuthAccessChecker 
     private val userManager: UserManager by serviceLocator.get(UserManager::class)
     private val appPreferenceDao: AppPreferenceDao by serviceLocator.get(AppPreferenceDao::class)
     private val participantsApi: ParticipantsApi by serviceLocator.get(ParticipantsApi::class)
-    private val logger: Logger by getLogger(serviceLocator, this)
+    private val logger: Logger by serviceLocator.getLogger(this)
     private val stringResolver: StringResolver by serviceLocator.get(StringResolver::class)
     private val notificationFactory: NotificationFactory by serviceLocator.get(NotificationFactory::class)
     private val authAccessDialogFacade: AuthAccessDialogFacade by serviceLocator.get(AuthAccessDialogFacade::class)
@@ -109,7 +109,7 @@ class AuthAccessCheckerImpl(serviceLocator: ServiceLocator) : AuthAccessChecker 
      */
     override suspend fun checkAccess(): AuthAccessChecker.AccessCheckResult? {
 
-        if (!userManager.isUserLoggedIn()) {
+        if (!userManager.isUserLoggedIn) {
             return null
         }
 
@@ -290,7 +290,7 @@ class AuthAccessCheckerImpl(serviceLocator: ServiceLocator) : AuthAccessChecker 
         resetLastCacheUpdateInfo()
         val supportEmail: String = getCachedParticipantRestModel().project.supportEmail
         //appending additional information regarding the support email and the user uuid
-        val shortendedUserUuid = userManager.getShortenedUserUuid()
+        val shortendedUserUuid = userManager.shortenedUserUuid
         val finalMessage =
             message + stringResolver.get(
                 "CHECK_AUTH_ACCESS_ERROR_ADDITION",

@@ -10,7 +10,7 @@ import org.alvilio.kotlinnative.model.database.AbstinenceCounterEntry.Abstinence
 import org.alvilio.kotlinnative.model.database.AbstinenceCounterEntry.CreatedByUserType
 
 class AbstinenceCounterEntryDaoImpl(serviceLocator: ServiceLocator): AbstractDao(serviceLocator), AbstinenceCounterEntryDao {
-    private val logger: Logger by getLogger(serviceLocator, this)
+    private val logger: Logger by serviceLocator.getLogger(this)
     private val contract: AbstinenceCounterEntryContract by serviceLocator.get(AbstinenceCounterEntryContract::class)
     private val appPreferenceDao: AppPreferenceDao by serviceLocator.get(AppPreferenceDao::class)
 

@@ -9,5 +9,5 @@ abstract class AbstractDao(serviceLocator: ServiceLocator) {
      * The database connection is filled lazily (meaning on demand) and
      * only once it is used, via a factory method.
      */
-    protected val databaseConnection: DatabaseConnection by serviceLocator.getDatabaseConnection()
+    protected val databaseConnection: DatabaseConnection by getDatabaseConnection(serviceLocator)
 }

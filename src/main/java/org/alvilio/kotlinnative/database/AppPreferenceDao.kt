@@ -8,7 +8,7 @@ interface AppPreferenceDao {
     /**
      * Write a new String value to the AppPreferences table.
      */
-    fun putString(key: String, value: String)
+    fun putString(key: String, value: String?)
 
     /**
      * Write a new Long value to the AppPreferences table.
@@ -33,18 +33,18 @@ interface AppPreferenceDao {
     /**
      * Write a new [Type] value to the AppPreferences table.
      */
-    fun <Type> putObject(key: String, value: Type, serializer: KSerializer<Type>)
+    fun <Type> putObject(key: String, value: Type?, serializer: KSerializer<Type>)
 
     /**
      * Write a new [Type] value to the AppPreferences table.
      */
-    fun <Type> putList(key: String, list: List<Type>, serializer: KSerializer<Type>)
+    fun <Type> putList(key: String, list: List<Type>?, serializer: KSerializer<Type>)
 
     /**
      * Write a new Key-Value value to the AppPreferences table.
      */
     fun <KeyType, ValueType> putMap(key: String,
-                                    map: Map<KeyType, ValueType>,
+                                    map: Map<KeyType, ValueType>?,
                                     keySerializer: KSerializer<KeyType>,
                                     valueSerializer: KSerializer<ValueType>)
 
@@ -81,14 +81,14 @@ interface AppPreferenceDao {
     /**
      * Read List value from the AppPreferences table.
      */
-    fun <Type> getList(key: String, serializer: KSerializer<Type>): List<Type>
+    fun <Type> getList(key: String, serializer: KSerializer<Type>): List<Type>?
 
     /**
      * Read a Map value from the AppPreferences table.
      */
     fun <KeyType, ValueType> getMap(key: String,
                                     keySerializer: KSerializer<KeyType>,
-                                    valueSerializer: KSerializer<ValueType>): Map<KeyType, ValueType>
+                                    valueSerializer: KSerializer<ValueType>): Map<KeyType, ValueType>?
 
     /**
      * Retrieve all entities, that need to be uploaded.

@@ -2,10 +2,10 @@ package org.alvilio.kotlinnative.database
 
 import com.soywiz.klock.DateTime
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.HashMapSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.list
-import kotlinx.serialization.serializer
 import org.alvilio.kotlinnative.coroutines.CoroutineAware
 import org.alvilio.kotlinnative.coroutines.background
 import org.alvilio.kotlinnative.database.AppPreferences.DATABASE_APP_PREFERENCES_LAST_INCREMENT
@@ -43,18 +43,18 @@ class AppPreferenceDaoImpl(
     override fun getDateTime(key: String): DateTime? = getLong(key)?.let { DateTime.fromUnix(it) }
     override fun putDateTime(key: String, value: DateTime?) = putLong(key, value?.unixMillisLong)
 
-    override fun <T> getList(key: String, serializer: KSerializer<T>): List<T>? = getObject(key, serializer.list)
-    override fun <T> putList(key: String, list: List<T>?, serializer: KSerializer<T>) = putObject(key, list, serializer.list)
+    override fun <T> getList(key: String, serializer: KSerializer<T>): List<T>? = getObject(key, ListSerializer(serializer))
+    override fun <T> putList(key: String, list: List<T>?, serializer: KSerializer<T>) = putObject(key, list, ListSerializer(serializer))
 
     override fun <K, V> getMap(key: String, keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): Map<K, V>?
-            = getObject(key, HashMapSerializer(keySerializer, valueSerializer))
+            = getObject(key, MapSerializer(keySerializer, valueSerializer))
 
     override fun <K, V> putMap(
         key: String,
         map: Map<K, V>?,
         keySerializer: KSerializer<K>,
         valueSerializer: KSerializer<V>
-    ) = putObject(key, map, HashMapSerializer(keySerializer, valueSerializer))
+    ) = putObject(key, map, MapSerializer(keySerializer, valueSerializer))
 
     override fun <T> getObject(key: String, serializer: KSerializer<T>): T?
             = getValue(key)?.let { deserializeFromString(it, serializer) }
@@ -64,7 +64,7 @@ class AppPreferenceDaoImpl(
 
     private fun <T> deserializeFromString(valueString: String?, serializer: KSerializer<T>): T? {
         return if (valueString != null) {
-            json.parse(serializer, valueString)
+            json.decodeFromString(serializer, valueString)
         } else {
             null
         }
@@ -72,7 +72,7 @@ class AppPreferenceDaoImpl(
 
     private fun <T> serializeToString(value: T?, serializer: KSerializer<T>): String? {
         return if (value != null) {
-            json.stringify(serializer, value)
+            json.encodeToString(serializer, value)
         } else {
             null
         }

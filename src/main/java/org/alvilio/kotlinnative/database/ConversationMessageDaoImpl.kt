@@ -1,7 +1,7 @@
 package org.alvilio.kotlinnative.database
 
 import com.soywiz.klock.DateTime
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.builtins.serializer
 import org.alvilio.kotlinnative.database.contracts.ConversationMessageContract
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.ConversationMessage
@@ -27,8 +27,8 @@ SELECT * FROM ConversationMessage
         val chatLastReadMessages: Map<String, String>
         chatLastReadMessages = appPreferenceDao.getMap(
             "chat_last_read_message",
-            StringSerializer,
-            StringSerializer
+            String.serializer(),
+            String.serializer()
         ) ?: emptyMap()
         val sendTime: DateTime
         val lastReadMessageUuid = chatLastReadMessages[conversationUuid]

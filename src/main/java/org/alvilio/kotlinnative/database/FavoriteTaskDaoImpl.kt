@@ -23,7 +23,7 @@ class FavoriteTaskDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(serviceL
     }
 
     override fun insertFavoriteTask(taskUuid: String) {
-        databaseConnection.insert(contract, FavoriteTask(0, taskUuid, DateTime.now()))
+        databaseConnection.insert(contract, FavoriteTask(0, taskUuid, DateTime.now(), null, null, null, null, null, null, null, null, null, null))
     }
 
     override fun updateFavoriteTaskReminder(

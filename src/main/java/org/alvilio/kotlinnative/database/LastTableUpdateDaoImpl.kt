@@ -16,8 +16,8 @@ class LastTableUpdateDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(servi
      * @param dateTime: the time of the last update
      */
     override fun insertOrUpdateLastTableUpdate(type: String, dateTime: DateTime) {
-        val entry = LastTableUpdate(type, dateTime, null)
-        databaseConnection.insert(contract, entry, replaceExisting = true)
+        val entry = LastTableUpdate(type, dateTime)
+        databaseConnection.insert(contract, entry, orUpdate = true)
     }
 
     override fun getLastTableUpdate(type: String): LastTableUpdate? {

@@ -13,14 +13,14 @@ class StatisticEventDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(servic
     private val contract: StatisticEventContract by serviceLocator.get(StatisticEventContract::class)
 
     override fun getLatestEntry(): DateTime? {
-        return this.getDatabaseConnection()
+        return databaseConnection
             .getDateTime(
                 "SELECT MAX(timestamp) FROM StatisticEvent"
             )
     }
 
     override fun getStatisticEntriesForUpload(): List<StatisticEvent> {
-        return this.getDatabaseConnection()
+        return databaseConnection
             .getListNotNull(
                 contract,
                 """SELECT * FROM StatisticEvent
@@ -31,7 +31,7 @@ class StatisticEventDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(servic
     }
 
     override fun insertStatisticEvent(statisticEvent: StatisticEvent) {
-        this.getDatabaseConnection()
+        databaseConnection
             .insert(contract, statisticEvent)
     }
 }

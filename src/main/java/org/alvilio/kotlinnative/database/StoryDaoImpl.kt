@@ -12,7 +12,7 @@ class StoryDaoImpl(
     private val contract: StoryContract by serviceLocator.get(StoryContract::class)
 
     override fun getByUuid(storyUuid: String): Story {
-        return this.getDatabaseConnection().getNotNull(
+        return databaseConnection.getNotNull(
             contract,
             "SELECT * FROM Story WHERE uuid =?",
             storyUuid
@@ -20,7 +20,7 @@ class StoryDaoImpl(
     }
 
     override fun getByCompetence(competenceUuid: String): Story {
-        return this.getDatabaseConnection().getNotNull(
+        return databaseConnection.getNotNull(
             contract,
             "SELECT * FROM Story WHERE competenceUuid =?",
             competenceUuid

@@ -12,7 +12,7 @@ class TaskDaoImpl(
     private val contract: TaskContract by serviceLocator.get(TaskContract::class)
 
     override fun getByUuid(taskUuid: String): Task {
-        return this.getDatabaseConnection().getNotNull(
+        return databaseConnection.getNotNull(
             contract,
             "SELECT * FROM Task WHERE uuid =?",
             taskUuid
@@ -20,7 +20,7 @@ class TaskDaoImpl(
     }
 
     override fun getByTraining(trainingUuid: String): List<Task> {
-        return this.getDatabaseConnection().getListNotNull(
+        return databaseConnection.getListNotNull(
             contract,
             """SELECT * FROM Task
     WHERE trainingUuid =?

@@ -20,7 +20,7 @@ class TaskHistoryEntryDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(serv
         val text = StringBuilder()
         text.append(" \n")
         text.append("DEBUG PRINT - TaskHistory --- Start\n")
-        for (entry in this.getDatabaseConnection()
+        for (entry in databaseConnection
             .getListNotNull(contract, "SELECT * FROM TaskHistoryEntry\nORDER BY timestamp ASC")) {
             text.append(
                 "DEBUG PRINT - TaskHistory --- " + entry.timestamp.toString() + " | "
@@ -35,14 +35,14 @@ class TaskHistoryEntryDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(serv
     }
 
     override fun isAnyTaskResolvedInTherapyPlan(): Boolean {
-        return this.getDatabaseConnection().getIntNotNull(
+        return databaseConnection.getIntNotNull(
             "SELECT COUNT(*) FROM TaskHistoryEntry WHERE\n    origin=?",
             TaskHistoryEntry.Origin.THERAPY_PLAN
         ) > 0
     }
 
     override fun isAnyTaskResolvedInTherapyPlan(competenceUuid: String): Boolean {
-        return this.getDatabaseConnection().getIntNotNull(
+        return databaseConnection.getIntNotNull(
             "SELECT COUNT(*) FROM TaskHistoryEntry WHERE\n    competenceUuid=? AND\n    origin=?",
             competenceUuid,
             TaskHistoryEntry.Origin.THERAPY_PLAN
@@ -50,7 +50,7 @@ class TaskHistoryEntryDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(serv
     }
 
     override fun isTaskResolvedInTherapyPlan(taskUuid: String): Boolean {
-        return this.getDatabaseConnection().getIntNotNull(
+        return databaseConnection.getIntNotNull(
             "SELECT COUNT(*) FROM TaskHistoryEntry WHERE\n    taskUuid=? AND\n    origin=?",
             taskUuid,
             TaskHistoryEntry.Origin.THERAPY_PLAN
@@ -58,7 +58,7 @@ class TaskHistoryEntryDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(serv
     }
 
     override fun isTaskResolvedInTherapyPlanSinceTimestamp(taskUuid: String, timestamp: DateTime): Boolean {
-        return this.getDatabaseConnection().getIntNotNull(
+        return databaseConnection.getIntNotNull(
             "SELECT COUNT(*) FROM TaskHistoryEntry WHERE\n    taskUuid=? AND\n    origin=? AND\n    timestamp>=?",
             taskUuid,
             TaskHistoryEntry.Origin.THERAPY_PLAN,
@@ -67,7 +67,7 @@ class TaskHistoryEntryDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(serv
     }
 
     override fun getNumberOfTasksResolvedWithoutSkippedInTherapyPlan(competenceUuid: String): Int {
-        return this.getDatabaseConnection().getIntNotNull(
+        return databaseConnection.getIntNotNull(
             "SELECT COUNT(*) FROM TaskHistoryEntry WHERE\n    competenceUuid=? AND\n    origin=? AND\n    type!=?",
             competenceUuid,
             TaskHistoryEntry.Origin.THERAPY_PLAN,
@@ -76,7 +76,7 @@ class TaskHistoryEntryDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(serv
     }
 
     override fun getNumberOfTimesResolved(taskUuid: String): Int {
-        return this.getDatabaseConnection().getIntNotNull(
+        return databaseConnection.getIntNotNull(
             "SELECT COUNT(*) FROM TaskHistoryEntry WHERE\n    taskUuid=? AND\n    type!=?",
             taskUuid,
             TaskHistoryEntry.Type.Skipped
@@ -86,7 +86,7 @@ class TaskHistoryEntryDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(serv
     override fun getTaskHistoryEntriesWithoutSkippedEntriesByTaskUuid(
         taskUuid: String
     ): List<TaskHistoryEntry> {
-        return this.getDatabaseConnection().getListNotNull(
+        return databaseConnection.getListNotNull(
             contract,
             "SELECT * FROM TaskHistoryEntry\n    WHERE taskUuid=? AND\n          type!=?\n    ORDER BY timestamp DESC",
             taskUuid,
@@ -95,7 +95,7 @@ class TaskHistoryEntryDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(serv
     }
 
     override fun getTaskHistoryEntriesForUpload(): List<TaskHistoryEntry> {
-        return this.getDatabaseConnection().getListNotNull(
+        return databaseConnection.getListNotNull(
             contract,
             "SELECT * FROM TaskHistoryEntry\n    WHERE timestamp>?\n    ORDER BY timestamp ASC",
             appPreferenceDao.getLong("upload_last_task_history_entry_timestamp") ?: -1
@@ -103,13 +103,13 @@ class TaskHistoryEntryDaoImpl(serviceLocator: ServiceLocator) : AbstractDao(serv
     }
 
     override fun insertTaskHistoryEntry(taskHistoryEntry: TaskHistoryEntry) {
-        this.getDatabaseConnection().insert(
+        databaseConnection.insert(
             contract,
             taskHistoryEntry
         )
     }
 
     override fun insertAll(taskHistoryEntries: List<TaskHistoryEntry>) {
-        this.getDatabaseConnection().insertList(contract, taskHistoryEntries)
+        databaseConnection.insertList(contract, taskHistoryEntries)
     }
 }

@@ -35,7 +35,7 @@ class ExampleFileDownloaderCall(serviceLocator: ServiceLocator): CoroutineAware,
     private val fileDownloader by serviceLocator.get<FileDownloader>()
 
     fun run() {
-        background(this) {
+        background {
             delay(1000)
 
             val builder = HttpRequestBuilder()

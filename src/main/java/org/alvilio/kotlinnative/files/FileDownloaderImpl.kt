@@ -9,7 +9,7 @@ import org.alvilio.kotlinnative.di.servicelocator.get
 class FileDownloaderImpl (
     serviceLocator: ServiceLocator
 ): FileDownloader {
-    private val logger: Logger by getLogger(serviceLocator, this)
+    private val logger: Logger by serviceLocator.getLogger(this)
     private val fileWriterFactory: FileWriterFactory by serviceLocator.get()
 
     override suspend fun persistFileFromByteReadChannel(

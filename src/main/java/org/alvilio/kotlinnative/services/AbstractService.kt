@@ -10,6 +10,6 @@ import org.alvilio.kotlinnative.logging.factory.getLogger
  */
 abstract class AbstractService(serviceLocator: ServiceLocator) : CoroutineAware {
 
-    protected val logger: Logger by getLogger(serviceLocator, this)
+    protected val logger: Logger by serviceLocator.getLogger(this)
 
 }

@@ -49,7 +49,7 @@ abstract class AbstractStatisticEventLogger<ComponentEnumType: Enum<ComponentEnu
         if (data == null) {
             log(name, initiator, null as String?)
         } else {
-            val serializedData = json.stringify(serializer, data)
+            val serializedData = json.encodeToString(serializer, data)
             log(name, initiator, serializedData)
         }
     }
@@ -76,7 +76,7 @@ abstract class AbstractStatisticEventLogger<ComponentEnumType: Enum<ComponentEnu
                 trainingUuid = trainingUuid,
                 taskUuid = taskUuid,
                 data = data,
-                dateTime = DateTime.now()
+                timestamp = DateTime.now()
             )
             statisticEventDao.insertStatisticEvent(statisticEvent)
         }

@@ -12,7 +12,7 @@ class SynchronizationRunnerImpl(
 ) : SynchronizationRunner, CoroutineAware {
 
     private val synchronizationWorker by serviceLocator.get(SynchronizationWorker::class)
-    private val logger: Logger by getLogger(serviceLocator, this)
+    private val logger: Logger by serviceLocator.getLogger(this)
 
     override fun runSynchronization(
         onSynchronizationFinished: () -> Unit,

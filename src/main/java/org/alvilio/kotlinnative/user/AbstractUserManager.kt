@@ -47,7 +47,7 @@ abstract class AbstractUserManager(
     override val user: ParticipantRestModel
         get() = appPreferenceDao.getObject("auth_participant", ParticipantRestModel.serializer())!!
 
-    override val username: String
+    override val username: String?
         get() = user.username
 
     override val avatarName: String?
@@ -68,7 +68,7 @@ abstract class AbstractUserManager(
 
     override val isGamificationDeactivated: Boolean
         get() = run {
-            user.projectGroup.isGamificationDeactivated()
+            user.projectGroup.isGamificationDeactivated
         }
 
     /**

@@ -33,7 +33,7 @@ interface UserManager {
 
     val user: ParticipantRestModel
 
-    val username: String
+    val username: String?
 
     val avatarName: String?
 

@@ -242,7 +242,7 @@ abstract class AbstractDatabaseConnection(serviceLocator: ServiceLocator) : Data
 
     protected abstract fun doTransaction(block: (DatabaseConnection) -> Boolean)
 
-    private object BasicTypeConverter {
+    internal object BasicTypeConverter {
 
         fun convertSqlQueryResultRowToString(sqlQueryResultRow: SqlQueryResultRow) = sqlQueryResultRow.getString(0)
         fun convertSqlQueryResultRowToInt(sqlQueryResultRow: SqlQueryResultRow) = sqlQueryResultRow.getInt(0)

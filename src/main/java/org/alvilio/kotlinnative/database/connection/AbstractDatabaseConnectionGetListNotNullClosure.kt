@@ -4,9 +4,9 @@ import org.alvilio.kotlinnative.database.contracts.Contract
 import org.alvilio.kotlinnative.database.query.SqlQueryResultRow
 import org.alvilio.kotlinnative.model.database.DatabaseModel
 
-internal class AbstractDatabaseConnectionGetListNotNullClosure(private val contract: Contract)
-    : (SqlQueryResultRow) -> DatabaseModel? {
-    override fun invoke(row: SqlQueryResultRow): DatabaseModel? {
+internal class AbstractDatabaseConnectionGetListNotNullClosure<Type : DatabaseModel>(private val contract: Contract<Type>)
+    : (SqlQueryResultRow) -> Type? {
+    override fun invoke(row: SqlQueryResultRow): Type? {
         return contract.convertSqlQueryResultRowToEntity(row)
     }
 }

@@ -58,7 +58,7 @@ interface DatabaseConnection {
 		contract: Contract<Type>,
 		sqlStatement: String,
 		vararg values: Any?,
-	): Type
+	): Type?
 
 	fun <Type : DatabaseModel> getNotNull(
 		contract: Contract<Type>,
@@ -70,7 +70,7 @@ interface DatabaseConnection {
 		contract: Contract<Type>,
 		sqlStatement: String,
 		vararg values: Any?,
-	): List<Type>
+	): List<Type?>
 
 	fun <Type : DatabaseModel> getListNotNull(
 		contract: Contract<Type>,
@@ -82,7 +82,7 @@ interface DatabaseConnection {
 		factory: (SqlQueryResultRow) -> Type,
 		sqlStatement: String,
 		vararg values: Any?,
-	): Type
+	): Type?
 
 	fun <Type> getNotNull(
 		factory: (SqlQueryResultRow) -> Type,
@@ -94,7 +94,7 @@ interface DatabaseConnection {
 		factory: (SqlQueryResultRow) -> Type,
 		sqlStatement: String,
 		vararg values: Any?,
-	): List<Type>
+	): List<Type?>
 
 	fun <Type> getListNotNull(
 		factory: (SqlQueryResultRow) -> Type,
@@ -160,7 +160,7 @@ interface DatabaseConnection {
 	fun getDateTimeNotNull(
 		sqlStatement: String,
 		vararg values: Any?,
-	): Double
+	): DateTime
 
 	fun getBoolean(
 		sqlStatement: String,

@@ -7,7 +7,7 @@ class AbstinenceCounterEntryContract : Contract<AbstinenceCounterEntry> {
 
 	override val tableName = TABLE_NAME
 
-	override fun getColumnNamesForInsert() = listOf(
+	override val columnNamesForInsert = listOf(
 		COLUMN_NAME_DATE,
 		COLUMN_NAME_CREATED_BY,
 		COLUMN_NAME_CRAVING,
@@ -29,7 +29,7 @@ class AbstinenceCounterEntryContract : Contract<AbstinenceCounterEntry> {
 
 	override fun convertSqlQueryResultRowToEntity(sqlQueryResultRow: SqlQueryResultRow) = AbstinenceCounterEntry(sqlQueryResultRow)
 
-	override fun getCreateTableSqlStatement() = """
+	override val createTableSqlStatement = """
 		CREATE TABLE IF NOT EXISTS $TABLE_NAME (
 		    $COLUMN_NAME_ID INTEGER PRIMARY KEY NOT NULL,
 		    $COLUMN_NAME_DATE TEXT NOT NULL,

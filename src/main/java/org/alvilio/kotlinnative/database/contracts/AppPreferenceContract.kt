@@ -7,7 +7,7 @@ class AppPreferenceContract : Contract<AppPreference> {
 
 	override val tableName = TABLE_NAME
 
-	override fun getColumnNamesForInsert() = listOf(
+	override val columnNamesForInsert = listOf(
 		COLUMN_NAME_KEY,
 		COLUMN_NAME_VALUE,
 		COLUMN_NAME_LOCAL_ONLY,
@@ -23,7 +23,7 @@ class AppPreferenceContract : Contract<AppPreference> {
 
 	override fun convertSqlQueryResultRowToEntity(sqlQueryResultRow: SqlQueryResultRow) = AppPreference(sqlQueryResultRow)
 
-	override fun getCreateTableSqlStatement() = """
+	override val createTableSqlStatement = """
 		CREATE TABLE IF NOT EXISTS $TABLE_NAME (
 		    $COLUMN_NAME_ID INTEGER PRIMARY KEY NOT NULL,
 		    $COLUMN_NAME_KEY TEXT UNIQUE NOT NULL,

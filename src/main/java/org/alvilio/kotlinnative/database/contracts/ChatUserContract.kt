@@ -7,7 +7,7 @@ class ChatUserContract : Contract<ChatUser> {
 
 	override val tableName = TABLE_NAME
 
-	override fun getColumnNamesForInsert() = listOf(
+	override val columnNamesForInsert = listOf(
 		COLUMN_NAME_UUID,
 		COLUMN_NAME_NAME,
 		COLUMN_NAME_AVATAR,
@@ -23,7 +23,7 @@ class ChatUserContract : Contract<ChatUser> {
 
 	override fun convertSqlQueryResultRowToEntity(sqlQueryResultRow: SqlQueryResultRow) = ChatUser(sqlQueryResultRow)
 
-	override fun getCreateTableSqlStatement() = """
+	override val createTableSqlStatement = """
 		CREATE TABLE IF NOT EXISTS $TABLE_NAME (
 		    $COLUMN_NAME_ID INTEGER PRIMARY KEY NOT NULL,
 		    $COLUMN_NAME_UUID TEXT NOT NULL UNIQUE,

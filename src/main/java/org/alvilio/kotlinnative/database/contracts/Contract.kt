@@ -7,11 +7,11 @@ interface Contract<ModelType : DatabaseModel> {
 
 	val tableName: String
 
-	fun getColumnNamesForInsert(): List<String>
+	val columnNamesForInsert: List<String>
 
 	fun convertEntityToValues(entity: ModelType): Array<Any?>
 
 	fun convertSqlQueryResultRowToEntity(sqlQueryResultRow: SqlQueryResultRow): ModelType
 
-	fun getCreateTableSqlStatement(): String
+	val createTableSqlStatement: String
 }

@@ -7,7 +7,7 @@ class ConversationMessageContract : Contract<ConversationMessage> {
 
 	override val tableName = TABLE_NAME
 
-	override fun getColumnNamesForInsert() = listOf(
+	override val columnNamesForInsert = listOf(
 		COLUMN_NAME_UUID,
 		COLUMN_NAME_TEXT,
 		COLUMN_NAME_SEND_TIME,
@@ -25,7 +25,7 @@ class ConversationMessageContract : Contract<ConversationMessage> {
 
 	override fun convertSqlQueryResultRowToEntity(sqlQueryResultRow: SqlQueryResultRow) = ConversationMessage(sqlQueryResultRow)
 
-	override fun getCreateTableSqlStatement() = """
+	override val createTableSqlStatement = """
 		CREATE TABLE IF NOT EXISTS $TABLE_NAME (
 		    $COLUMN_NAME_ID INTEGER PRIMARY KEY NOT NULL,
 		    $COLUMN_NAME_UUID TEXT NOT NULL,

@@ -7,7 +7,7 @@ class EmergencyContactContract : Contract<EmergencyContact> {
 
 	override val tableName = TABLE_NAME
 
-	override fun getColumnNamesForInsert() = listOf(
+	override val columnNamesForInsert = listOf(
 		COLUMN_NAME_UUID,
 		COLUMN_NAME_NAME,
 		COLUMN_NAME_PHONE_NUMBER,
@@ -27,7 +27,7 @@ class EmergencyContactContract : Contract<EmergencyContact> {
 
 	override fun convertSqlQueryResultRowToEntity(sqlQueryResultRow: SqlQueryResultRow) = EmergencyContact(sqlQueryResultRow)
 
-	override fun getCreateTableSqlStatement() = """
+	override val createTableSqlStatement = """
 		CREATE TABLE IF NOT EXISTS $TABLE_NAME(
 		    $COLUMN_NAME_ID INTEGER PRIMARY KEY NOT NULL,
 		    $COLUMN_NAME_UUID TEXT NOT NULL UNIQUE,

@@ -7,7 +7,7 @@ class FavoriteTaskContract : Contract<FavoriteTask> {
 
 	override val tableName = TABLE_NAME
 
-	override fun getColumnNamesForInsert() = listOf(
+	override val columnNamesForInsert = listOf(
 		COLUMN_NAME_TASK_UUID,
 		COLUMN_NAME_CREATED_AT,
 		COLUMN_NAME_REMINDER_TIME,
@@ -39,7 +39,7 @@ class FavoriteTaskContract : Contract<FavoriteTask> {
 
 	override fun convertSqlQueryResultRowToEntity(sqlQueryResultRow: SqlQueryResultRow) = FavoriteTask(sqlQueryResultRow)
 
-	override fun getCreateTableSqlStatement() = """
+	override val createTableSqlStatement = """
 		CREATE TABLE IF NOT EXISTS $TABLE_NAME (
 		    $COLUMN_NAME_ID INTEGER PRIMARY KEY NOT NULL,
 		    $COLUMN_NAME_TASK_UUID TEXT NOT NULL,

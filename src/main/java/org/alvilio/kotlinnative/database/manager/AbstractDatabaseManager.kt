@@ -3,6 +3,7 @@ package org.alvilio.kotlinnative.database.manager
 import org.alvilio.kotlinnative.database.connection.DatabaseConnection
 import org.alvilio.kotlinnative.database.contracts.Contract
 import org.alvilio.kotlinnative.database.factory.getDatabaseConnection
+import org.alvilio.kotlinnative.database.manager.DatabaseManager.Companion.CURRENT_DATABASE_VERSION
 import org.alvilio.kotlinnative.database.version.DatabaseVersionManager
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.logging.Logger
@@ -18,7 +19,7 @@ abstract class AbstractDatabaseManager(serviceLocator: ServiceLocator) : Databas
         protected val SQL_DELETE_TABLE = "DROP TABLE IF EXISTS"
     }
 
-    protected val logger: Logger by getLogger(serviceLocator, this)
+    protected val logger: Logger by serviceLocator.getLogger(this)
 
     protected val databaseConnection: DatabaseConnection by getDatabaseConnection(serviceLocator)
 

@@ -3,7 +3,7 @@ package org.alvilio.kotlinnative.database.query
 import com.soywiz.klock.DateTime
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.NullableSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
@@ -54,10 +54,11 @@ abstract class AbstractSqlQueryResultRow(serviceLocator: ServiceLocator) : SqlQu
     }
 
     override fun <Type> getObject(index: Int, serializer: KSerializer<Type>): Type? {
-        return getString(index)?.let { json.parse(NullableSerializer(serializer), it) }
+        @Suppress("UNCHECKED_CAST")
+        return getString(index)?.let { json.decodeFromString((serializer as KSerializer<Any>).nullable, it) as Type? }
     }
 
     override fun <Type> getObjectNotNull(index: Int, serializer: KSerializer<Type>): Type {
-        return json.parse(serializer, getStringNotNull(index))
+        return json.decodeFromString(serializer, getStringNotNull(index))
     }
 }

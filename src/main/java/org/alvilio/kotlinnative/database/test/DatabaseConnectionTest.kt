@@ -319,7 +319,7 @@ class DatabaseConnectionTest(private val database: DatabaseConnection)
 
         database.insert(
                 tableName = DatabaseTestModelContract.TABLE_NAME,
-                columns = listOf(
+                columnNames = listOf(
                         DatabaseTestModelContract.COLUMN_NAME_A1,
                         DatabaseTestModelContract.COLUMN_NAME_A2,
                         DatabaseTestModelContract.COLUMN_NAME_B1,
@@ -333,8 +333,8 @@ class DatabaseConnectionTest(private val database: DatabaseConnection)
                         DatabaseTestModelContract.COLUMN_NAME_F1,
                         DatabaseTestModelContract.COLUMN_NAME_F2
                 ),
-                obj = model,
-                serializer = { arrayOf(it.a1, it.a2, it.b1, it.b2, it.c1, it.c2, it.d1, it.d2, it.e1, it.e2, it.f1, it.f2) }
+                value = model,
+                factory = { arrayOf(it.a1, it.a2, it.b1, it.b2, it.c1, it.c2, it.d1, it.d2, it.e1, it.e2, it.f1, it.f2) }
         )
         assertEquals(
                 database.getLong("SELECT COUNT(*) FROM ${DatabaseTestModelContract.TABLE_NAME} WHERE ${DatabaseTestModelContract.COLUMN_NAME_A1}=?", "testInsert"),
@@ -376,7 +376,7 @@ class DatabaseConnectionTest(private val database: DatabaseConnection)
 
         database.insertList(
                 tableName = DatabaseTestModelContract.TABLE_NAME,
-                columns = listOf(
+                columnNames = listOf(
                         DatabaseTestModelContract.COLUMN_NAME_A1,
                         DatabaseTestModelContract.COLUMN_NAME_A2,
                         DatabaseTestModelContract.COLUMN_NAME_B1,
@@ -390,8 +390,8 @@ class DatabaseConnectionTest(private val database: DatabaseConnection)
                         DatabaseTestModelContract.COLUMN_NAME_F1,
                         DatabaseTestModelContract.COLUMN_NAME_F2
                 ),
-                objects = models,
-                serializer = { arrayOf(it.a1, it.a2, it.b1, it.b2, it.c1, it.c2, it.d1, it.d2, it.e1, it.e2, it.f1, it.f2) }
+                values = models,
+                factory = { arrayOf(it.a1, it.a2, it.b1, it.b2, it.c1, it.c2, it.d1, it.d2, it.e1, it.e2, it.f1, it.f2) }
         )
         assertEquals(
                 database.getLong("SELECT COUNT(*) FROM ${DatabaseTestModelContract.TABLE_NAME} WHERE ${DatabaseTestModelContract.COLUMN_NAME_A1}=?", "testInsertList"),

@@ -1,5 +1,6 @@
 package org.alvilio.kotlinnative.services.appcontent
 
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.alvilio.kotlinnative.database.CompetenceDao
 import org.alvilio.kotlinnative.database.ContentBlockDao
@@ -23,6 +24,8 @@ import org.alvilio.kotlinnative.services.AbstractService
 import org.alvilio.kotlinnative.services.NetworkSyncDataResult
 import org.alvilio.kotlinnative.user.UserManager
 import org.alvilio.kotlinnative.di.servicelocator.get
+
+internal val APP_CONTENT_SERVICE_LOCK: Mutex = Mutex()
 
 class AppContentServiceImpl (
     private val serviceLocator: ServiceLocator
@@ -57,7 +60,7 @@ class AppContentServiceImpl (
 
     internal suspend fun doFetch(): NetworkSyncDataResult
     {
-        if (!userManager.isUserLoggedIn())
+        if (!userManager.isUserLoggedIn)
             return NetworkSyncDataResult(NetworkSyncDataResult.Result.SUCCESS_BUT_NO_CHANGES)
 
         val lastTableUpdate = lastTableUpdateDao.getLastTableUpdate("AppContent")
@@ -97,14 +100,21 @@ class AppContentServiceImpl (
                 ?.map { ContentBlock.create(it, task.uuid) } ?: emptyList() }
         )
 
-        val connection by serviceLocator.getDatabaseConnection()
-        connection.transaction {
-            contentCategoryDao.insertOrUpdateContentCategories(*contentCategories.toTypedArray())
-            competenceDao.insertOrUpdateCompetences(*competences.toTypedArray())
-            trainingDao.insertOrUpdateTrainings(*trainings.toTypedArray())
-            taskDao.insertOrUpdateTasks(*tasks.toTypedArray())
-            storyDao.insertOrUpdateStories(*stories.toTypedArray())
-            contentBlockDao.insertOrUpdateContentBlocks(*contentBlocks.toTypedArray())
+        val connection by getDatabaseConnection(serviceLocator)
+        connection.transaction { databaseConnection ->
+            // the result holds the complete app content, so it replaces the stored content
+            contentCategoryDao.clearAll(databaseConnection)
+            competenceDao.clearAll(databaseConnection)
+            trainingDao.clearAll(databaseConnection)
+            taskDao.clearAll(databaseConnection)
+            storyDao.clearAll(databaseConnection)
+            contentBlockDao.clearAll(databaseConnection)
+            contentCategoryDao.insertList(databaseConnection, contentCategories)
+            competenceDao.insertList(databaseConnection, competences)
+            trainingDao.insertList(databaseConnection, trainings)
+            taskDao.insertList(databaseConnection, tasks)
+            storyDao.insertList(databaseConnection, stories)
+            contentBlockDao.insertList(databaseConnection, contentBlocks)
         }
 
         lastTableUpdateDao.insertOrUpdateLastTableUpdate("AppContent", result.lastModified)

@@ -61,7 +61,7 @@ class FavoriteTasksStatisticEventLogger(serviceLocator: ServiceLocator, componen
     ) {
         // The reminder settings are stored as JSON in the event data
         val data = FavoriteTaskReminderUpdatedEventData(reminderTime, reminderRepeatWeekly, reminderActiveOnMonday, reminderActiveOnTuesday, reminderActiveOnWednesday, reminderActiveOnThursday, reminderActiveOnFriday, reminderActiveOnSaturday, reminderActiveOnSunday)
-        val data2 = json.stringify(FavoriteTaskReminderUpdatedEventData.serializer(), data)
+        val data2 = json.encodeToString(FavoriteTaskReminderUpdatedEventData.serializer(), data)
         println("ASD LOG AS '${data2}'")
 
         log(

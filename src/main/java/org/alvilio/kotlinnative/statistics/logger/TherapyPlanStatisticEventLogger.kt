@@ -1,7 +1,7 @@
 package org.alvilio.kotlinnative.statistics.logger
 
-import kotlinx.serialization.internal.StringSerializer
-import kotlinx.serialization.list
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.model.database.StatisticEvent
@@ -41,7 +41,7 @@ class TherapyPlanStatisticEventLogger(
             Event.TherapyPlanUpdateActiveCompetences,
             initiator,
             competenceUuids,
-            StringSerializer.list
+            ListSerializer(String.serializer())
         )
     }
 }

@@ -12,10 +12,10 @@ abstract class AbstractApplicationUtil(serviceLocator: ServiceLocator) : Applica
 
     override fun getBuildVariantName(): String {
         return when {
-            appConfig.isPhoenixApp() -> stringResolver.get("APP_NAME_PHOENIX")
-            appConfig.isSmartAssistEntzApp() -> stringResolver.get("APP_NAME_SMARTASSISTENTZ")
-            appConfig.isSweetDreamsApp() -> stringResolver.get("APP_NAME_SWEETDREAMS")
-            appConfig.isParkinsonRehaSportApp() -> stringResolver.get("APP_NAME_PARKINSONREHASPORT")
+            appConfig.isPhoenixApp -> stringResolver.get("APP_NAME_PHOENIX")
+            appConfig.isSmartAssistEntzApp -> stringResolver.get("APP_NAME_SMARTASSISTENTZ")
+            appConfig.isSweetDreamsApp -> stringResolver.get("APP_NAME_SWEETDREAMS")
+            appConfig.isParkinsonRehaSportApp -> stringResolver.get("APP_NAME_PARKINSONREHASPORT")
             else -> throw RuntimeException("unknown build variant")
         }
     }

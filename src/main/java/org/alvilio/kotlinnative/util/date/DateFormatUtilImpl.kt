@@ -4,6 +4,7 @@ import com.soywiz.klock.DateFormat
 import com.soywiz.klock.DateTime
 import com.soywiz.klock.KlockLocale
 import com.soywiz.klock.locale.german
+import com.soywiz.klock.parse
 
 class DateFormatUtilImpl : DateFormatUtil {
 

@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.model.database.content.Competence
 class CompetenceContract : Contract<Competence> {
     override val tableName: String = TABLE_NAME
 
-    override fun getColumnNamesForInsert(): List<String> = listOf(
+    override val columnNamesForInsert: List<String> = listOf(
         COLUMN_NAME_UUID,
         COLUMN_NAME_NAME,
         COLUMN_NAME_DESCRIPTION,
@@ -33,7 +33,7 @@ class CompetenceContract : Contract<Competence> {
         return Competence(sqlQueryResultRow)
     }
 
-    override fun getCreateTableSqlStatement(): String {
+    override val createTableSqlStatement: String get() {
         return """
             CREATE TABLE IF NOT EXISTS $TABLE_NAME (
                 $COLUMN_NAME_ID INTEGER PRIMARY KEY NOT NULL,

@@ -11,7 +11,7 @@ import org.alvilio.kotlinnative.model.database.content.contentblock.VideoContent
 class ContentBlockContract : Contract<ContentBlock> {
     override val tableName: String = TABLE_NAME
 
-    override fun getColumnNamesForInsert(): List<String> = listOf(
+    override val columnNamesForInsert: List<String> = listOf(
         COLUMN_NAME_UUID,
         COLUMN_NAME_TYPE,
         COLUMN_NAME_ORDER,
@@ -37,7 +37,7 @@ class ContentBlockContract : Contract<ContentBlock> {
         return ContentBlock.create(sqlQueryResultRow)
     }
 
-    override fun getCreateTableSqlStatement(): String {
+    override val createTableSqlStatement: String get() {
         return """
             CREATE TABLE IF NOT EXISTS $TABLE_NAME (
                 $COLUMN_NAME_ID INTEGER PRIMARY KEY NOT NULL,

@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.model.database.content.ContentCategory
 class ContentCategoryContract : Contract<ContentCategory> {
     override val tableName: String = TABLE_NAME
 
-    override fun getColumnNamesForInsert(): List<String> = listOf(
+    override val columnNamesForInsert: List<String> = listOf(
         COLUMN_NAME_UUID,
         COLUMN_NAME_NAME
     )
@@ -21,7 +21,7 @@ class ContentCategoryContract : Contract<ContentCategory> {
         return ContentCategory(sqlQueryResultRow)
     }
 
-    override fun getCreateTableSqlStatement(): String {
+    override val createTableSqlStatement: String get() {
         return """
             CREATE TABLE IF NOT EXISTS $TABLE_NAME (
                 $COLUMN_NAME_ID INTEGER PRIMARY KEY NOT NULL,

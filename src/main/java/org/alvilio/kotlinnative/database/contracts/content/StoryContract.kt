@@ -7,7 +7,7 @@ import org.alvilio.kotlinnative.model.database.content.Story
 class StoryContract : Contract<Story> {
     override val tableName: String = TABLE_NAME
 
-    override fun getColumnNamesForInsert(): List<String> = listOf(
+    override val columnNamesForInsert: List<String> = listOf(
         COLUMN_NAME_UUID,
         COLUMN_NAME_NAME,
         COLUMN_NAME_CONTINUE_BUTTON_TEXT,
@@ -25,7 +25,7 @@ class StoryContract : Contract<Story> {
         return Story(sqlQueryResultRow)
     }
 
-    override fun getCreateTableSqlStatement(): String {
+    override val createTableSqlStatement: String get() {
         return """
             CREATE TABLE IF NOT EXISTS $TABLE_NAME (
                 $COLUMN_NAME_ID INTEGER PRIMARY KEY NOT NULL,

@@ -19,7 +19,7 @@ class TaskContract(
 
     override val tableName: String = TABLE_NAME
 
-    override fun getColumnNamesForInsert(): List<String> = listOf(
+    override val columnNamesForInsert: List<String> = listOf(
         COLUMN_NAME_UUID,
         COLUMN_NAME_NAME,
         COLUMN_NAME_CATEGORY,
@@ -48,7 +48,7 @@ class TaskContract(
             entity.category,
             entity.order,
             entity.trainingUuid,
-            if (entity.isStandardTask) (entity as StandardTask).imageKey else null,
+            if (entity.isStandardTask()) (entity as StandardTask).imageKey else null,
             serializeStandardTaskData(standardTask?.audioTaskData),
             serializeStandardTaskData(standardTask?.numberedListTaskData),
             serializeStandardTaskData(standardTask?.photoTaskData),
@@ -67,21 +67,21 @@ class TaskContract(
         if (taskData == null) {
             return null
         }
-        return json.stringify(StandardTaskDataSerializer, taskData)
+        return json.encodeToString(StandardTaskDataSerializer, taskData)
     }
 
     private fun serializeGameTaskData(taskData: GameTaskData?): String? {
         if (taskData == null) {
             return null
         }
-        return json.stringify(GameTaskDataSerializer, taskData)
+        return json.encodeToString(GameTaskDataSerializer, taskData)
     }
 
     override fun convertSqlQueryResultRowToEntity(sqlQueryResultRow: SqlQueryResultRow): Task {
         return Task.create(sqlQueryResultRow)
     }
 
-    override fun getCreateTableSqlStatement(): String {
+    override val createTableSqlStatement: String get() {
         return """
             CREATE TABLE IF NOT EXISTS $TABLE_NAME (
                 $COLUMN_NAME_ID INTEGER PRIMARY KEY NOT NULL,
