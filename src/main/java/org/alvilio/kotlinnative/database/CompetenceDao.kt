@@ -5,7 +5,7 @@ import org.alvilio.kotlinnative.model.database.content.Competence
 
 interface CompetenceDao  {
 
-    fun getByUuid(uuid: String): Competence?
+    fun getByUuid(uuid: String): Competence
 
     fun getByUuids(uuids: List<String>): List<Competence>
 
