@@ -10,3 +10,9 @@ import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 fun ServiceLocatorAware.getServiceLocator(): ServiceLocator {
     return getGlobalServiceLocator()
 }
+
+/**
+ * Property form of [getServiceLocator].
+ */
+val ServiceLocatorAware.serviceLocator: ServiceLocator
+    get() = getGlobalServiceLocator()
