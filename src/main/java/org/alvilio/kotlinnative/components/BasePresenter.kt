@@ -112,7 +112,7 @@ abstract class BasePresenter<V : View>(protected val serviceLocator: ServiceLoca
     }
 
     fun isGamificationDeactivated(): Boolean {
-        return userManager.isGamificationDeactivated()
+        return userManager.isGamificationDeactivated
     }
 
     /* ==========================================================================================

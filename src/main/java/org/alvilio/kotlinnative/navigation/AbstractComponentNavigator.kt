@@ -83,11 +83,11 @@ abstract class AbstractComponentNavigator(serviceLocator: ServiceLocator) : Comp
     }
 
     private fun ComponentNavigationData.serialize() =
-        json.stringify(ComponentNavigationData.serializer(), this@serialize)
+        json.encodeToString(ComponentNavigationData.serializer(), this@serialize)
 
     private fun deserializeComponentNavigationData(
         serializedComponentNavigationData: String
-    ) = json.parse(ComponentNavigationData.serializer(), serializedComponentNavigationData)
+    ) = json.decodeFromString(ComponentNavigationData.serializer(), serializedComponentNavigationData)
 
     override fun openApp() {
         onboardingComponentNavigator.goToNextComponent(
@@ -278,7 +278,7 @@ abstract class AbstractComponentNavigator(serviceLocator: ServiceLocator) : Comp
         taskOrigin: Origin,
         methodCallFromOutsideApp: Boolean
     ) {
-        if(taskDao.getByUuid(taskUuid).isStandardTask) {
+        if(taskDao.getByUuid(taskUuid).isStandardTask()) {
             goToStandardTask(navigationComponentState, taskUuid, taskOrigin, methodCallFromOutsideApp)
         } else {
             goToGameTask(navigationComponentState, taskUuid, taskOrigin, methodCallFromOutsideApp)
@@ -352,7 +352,7 @@ abstract class AbstractComponentNavigator(serviceLocator: ServiceLocator) : Comp
         )
     }
 
-    override fun goToPasswordSet(navigationComponentState: NavigationComponentState?, passwordSetToken: String?) {
+    override fun goToPasswordSet(navigationComponentState: NavigationComponentState?, passwordSetToken: String) {
         goToComponent(
             navigationComponentState,
             PasswordSetPresenter.COMPONENT_IDENTIFIER,

@@ -1,6 +1,5 @@
 package org.alvilio.kotlinnative.navigation
 
-import kotlinx.serialization.internal.CommonEnumSerializer
 import org.alvilio.kotlinnative.components.emergency.EmergencyAreaPresenter
 
 internal class AbstractComponentNavigatorGoToEmergencyAreaClosure(private val anchor: EmergencyAreaPresenter.Anchor?) : (ComponentNavigationData) -> Unit {

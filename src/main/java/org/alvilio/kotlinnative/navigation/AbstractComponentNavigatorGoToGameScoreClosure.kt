@@ -1,6 +1,5 @@
 package org.alvilio.kotlinnative.navigation
 
-import kotlinx.serialization.internal.CommonEnumSerializer
 import org.alvilio.kotlinnative.model.database.TaskHistoryEntry
 
 internal class AbstractComponentNavigatorGoToGameScoreClosure(

@@ -1,6 +1,5 @@
 package org.alvilio.kotlinnative.navigation
 
-import kotlinx.serialization.internal.CommonEnumSerializer
 import org.alvilio.kotlinnative.model.database.TaskHistoryEntry
 
 internal class AbstractComponentNavigatorGoToGameTaskClosure(
@@ -19,6 +18,6 @@ internal class AbstractComponentNavigatorGoToGameTaskClosure(
                 TaskHistoryEntry.Origin.values().map { it.name }.toTypedArray()
             )
         )
-        componentNavigationData.setMethodCallFromOutsideApp(methodCallFromOutsideApp)
+        componentNavigationData.methodCallFromOutsideApp = methodCallFromOutsideApp
     }
 }

@@ -18,7 +18,7 @@ interface ComponentNavigator {
      */
     fun processComponentNavigationData(
         presenter: Presenter,
-        serializedComponentNavigationData: String
+        serializedComponentNavigationData: String?
     ): ComponentNavigationData
 
 
@@ -29,30 +29,30 @@ interface ComponentNavigator {
     // Methods for launching other components
 
     fun goToIntroductionScreens(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         methodCallFromOutsideApp: Boolean = false
     )
 
     fun goToTask(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         taskUuid: String,
         taskOrigin: TaskHistoryEntry.Origin,
         methodCallFromOutsideApp: Boolean = false
     )
     fun goToStandardTask(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         taskUuid: String,
         taskOrigin: TaskHistoryEntry.Origin,
         methodCallFromOutsideApp: Boolean = false
     )
     fun goToGameTask(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         taskUuid: String,
         taskOrigin: TaskHistoryEntry.Origin,
         methodCallFromOutsideApp: Boolean = false
     )
     fun goToGameScore(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         taskUuid: String,
         taskOrigin: TaskHistoryEntry.Origin,
         stimulusCorrectCount: Int,
@@ -60,95 +60,95 @@ interface ComponentNavigator {
     )
 
     fun goToChat(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         methodCallFromOutsideApp: Boolean = false
     )
 
     fun goToLogin(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         methodCallFromOutsideApp: Boolean = false
     )
 
     fun goToAvatarSelection(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         editMode: Boolean,
         methodCallFromOutsideApp: Boolean = false
     )
 
     fun goToFollowUpActionSelection(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         methodCallFromOutsideApp: Boolean = false
     )
 
     fun goToFollowUpAction(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         followUpActionUuid: String
     )
 
     fun goToPasswordSet(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         passwordSetToken: String
     )
 
-    fun goToPasswordReset(navigationComponentState: NavigationComponentState)
+    fun goToPasswordReset(navigationComponentState: NavigationComponentState?)
 
-    fun goToPasswordChange(navigationComponentState: NavigationComponentState)
+    fun goToPasswordChange(navigationComponentState: NavigationComponentState?)
 
-    fun goToSettings(navigationComponentState: NavigationComponentState)
+    fun goToSettings(navigationComponentState: NavigationComponentState?)
 
-    fun goToFavoriteTasks(navigationComponentState: NavigationComponentState)
+    fun goToFavoriteTasks(navigationComponentState: NavigationComponentState?)
 
     fun goToSynchronization(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         methodCallFromOutsideApp: Boolean = false
     )
 
-    fun goToCoachTasks(navigationComponentState: NavigationComponentState)
+    fun goToCoachTasks(navigationComponentState: NavigationComponentState?)
 
-    fun goToTherapyPlan(navigationComponentState: NavigationComponentState)
+    fun goToTherapyPlan(navigationComponentState: NavigationComponentState?)
 
     fun goToTrackerConnect(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         methodCallFromOutsideApp: Boolean = false
     )
 
     fun goToTraining(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         trainingUuid: String
     )
 
     fun goToParkinsonRehasportQuestionnaire(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         methodCallFromOutsideApp: Boolean = false
     )
 
     fun goToStory(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         storyUuid: String,
         nextTaskUuid: String? = null,
         nextTaskOrigin: TaskHistoryEntry.Origin? = null
     )
 
     fun goToDashboard(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         methodCallFromOutsideApp: Boolean = false
     )
 
-    fun goToAbstinenceCounter(navigationComponentState: NavigationComponentState)
+    fun goToAbstinenceCounter(navigationComponentState: NavigationComponentState?)
 
-    fun goToMyMotivation(navigationComponentState: NavigationComponentState)
+    fun goToMyMotivation(navigationComponentState: NavigationComponentState?)
 
-    fun goToCompetenceSelection(navigationComponentState: NavigationComponentState)
+    fun goToCompetenceSelection(navigationComponentState: NavigationComponentState?)
 
-    fun goToInstructionsForUse(navigationComponentState: NavigationComponentState)
+    fun goToInstructionsForUse(navigationComponentState: NavigationComponentState?)
 
     fun goToEmergencyArea(
-        navigationComponentState: NavigationComponentState,
+        navigationComponentState: NavigationComponentState?,
         anchor: EmergencyAreaPresenter.Anchor? = null
     )
 
-    fun goToOssLicenses(navigationComponentState: NavigationComponentState)
+    fun goToOssLicenses(navigationComponentState: NavigationComponentState?)
 
-    fun goToImprint(navigationComponentState: NavigationComponentState)
+    fun goToImprint(navigationComponentState: NavigationComponentState?)
 
 }

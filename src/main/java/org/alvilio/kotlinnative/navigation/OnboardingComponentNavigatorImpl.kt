@@ -57,16 +57,16 @@ internal class OnboardingComponentNavigatorImpl(serviceLocator: ServiceLocator) 
             add(synchronizationComponentNavigationItem)
             addAll(
                 when {
-                    appConfig.isPhoenixApp() ->
+                    appConfig.isPhoenixApp ->
                         listOf(introductionComponentNavigationItem, avatarComponentNavigationItem)
 
-                    appConfig.isSmartAssistEntzApp() ->
+                    appConfig.isSmartAssistEntzApp ->
                         listOf(introductionComponentNavigationItem, avatarComponentNavigationItem)
 
-                    appConfig.isSweetDreamsApp() ->
+                    appConfig.isSweetDreamsApp ->
                         listOf(introductionComponentNavigationItem, avatarComponentNavigationItem, trackerComponentNavigationItem)
 
-                    appConfig.isParkinsonRehaSportApp() ->
+                    appConfig.isParkinsonRehaSportApp ->
                         listOf(introductionComponentNavigationItem, avatarComponentNavigationItem)
 
                     else -> {
@@ -118,7 +118,7 @@ internal class OnboardingComponentNavigatorImpl(serviceLocator: ServiceLocator) 
             IntroductionScreensPresenter.COMPONENT_IDENTIFIER ->
                 componentNavigator.goToIntroductionScreens(navigationComponentState, isAppLaunch)
             AvatarSelectionPresenter.COMPONENT_IDENTIFIER ->
-                componentNavigator.goToAvatarSelection(navigationComponentState, fromSettings = false, isAppLaunch)
+                componentNavigator.goToAvatarSelection(navigationComponentState, editMode = false, isAppLaunch)
             TrackerConnectPresenter.COMPONENT_IDENTIFIER ->
                 componentNavigator.goToTrackerConnect(navigationComponentState, isAppLaunch)
             DashboardPresenter.COMPONENT_IDENTIFIER ->
@@ -127,7 +127,7 @@ internal class OnboardingComponentNavigatorImpl(serviceLocator: ServiceLocator) 
                 throw IllegalStateException("unexpected component identifier ${nextComponent.identifier}")
         }
 
-        if (appConfig.isAndroidApp()) {
+        if (appConfig.isAndroidApp) {
             navigationComponentState.presenter?.view?.finishComponent()
         }
     }

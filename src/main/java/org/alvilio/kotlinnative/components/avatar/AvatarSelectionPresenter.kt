@@ -54,7 +54,7 @@ class AvatarSelectionPresenter(serviceLocator: ServiceLocator, view: AvatarSelec
     }
 
     fun onContinueClicked() {
-        background(this) {
+        background {
             try {
                 val username = view.getUsernameFromInputField()
                 val avatarName = view.getAvatarNameFromSelection()

@@ -46,7 +46,7 @@ class CoachTasksPresenter(
         val tasks = taskDao.getByTraining(
                 trainingDao.getByCompetence(
                         competenceDao.getByContentCategory(
-                                contentCategoryDao.default.uuid
+                                contentCategoryDao.getDefault().uuid
                         ).first().uuid
                 ).first().uuid
         )

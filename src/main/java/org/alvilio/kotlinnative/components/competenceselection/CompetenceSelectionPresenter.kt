@@ -9,6 +9,7 @@ import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.dialogs.competenceselection.RemoveLastCompetenceWarningDialogFacade
 import org.alvilio.kotlinnative.model.database.content.Competence
 import org.alvilio.kotlinnative.statistics.logger.TherapyPlanStatisticEventLogger
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 class CompetenceSelectionPresenter(serviceLocator: ServiceLocator, view: CompetenceSelectionView) : BasePresenter<CompetenceSelectionView>(serviceLocator, view) {
     companion object {
@@ -20,13 +21,13 @@ class CompetenceSelectionPresenter(serviceLocator: ServiceLocator, view: Compete
 
     override val statisticEventLogger = statisticEventLoggerFactory.createTherapyPlanStatisticEventLogger(TherapyPlanStatisticEventLogger.Component.CompetenceSelectionComponent)
 
-    private val therapyPlanHelper: TherapyPlanHelper by serviceLocator.lazy()
+    private val therapyPlanHelper: TherapyPlanHelper by serviceLocator.get()
 
-    private val contentCategoryDao: ContentCategoryDao by serviceLocator.lazy()
+    private val contentCategoryDao: ContentCategoryDao by serviceLocator.get()
 
-    private val competenceDao: CompetenceDao by serviceLocator.lazy()
+    private val competenceDao: CompetenceDao by serviceLocator.get()
 
-    private val removeLastCompetenceWarningDialogFacade: RemoveLastCompetenceWarningDialogFacade by serviceLocator.lazy()
+    private val removeLastCompetenceWarningDialogFacade: RemoveLastCompetenceWarningDialogFacade by serviceLocator.get()
 
     lateinit var competences: List<Competence>
     lateinit var selectedCompetences: MutableList<String>
@@ -34,7 +35,7 @@ class CompetenceSelectionPresenter(serviceLocator: ServiceLocator, view: Compete
     override fun create() {
         super.create()
 
-        val category = contentCategoryDao.default
+        val category = contentCategoryDao.getDefault()
         competences = competenceDao.getByContentCategory(category.uuid)
 
         selectedCompetences = mutableListOf<String>().apply {

@@ -56,7 +56,7 @@ class DashboardPresenter(
     override fun create() {
         super.create()
 
-        view.showEmergencyAreaButton(shouldShowEmergencyArea = !appConfig.isParkinsonRehaSportApp)
+        view.showEmergencyAreaButton(!appConfig.isParkinsonRehaSportApp)
         dashboardActions = createDashboardActions()
         // Two or four actions fit a two-column grid, any other count uses three columns
         val numberOfActions = dashboardActions.size
@@ -170,7 +170,7 @@ class DashboardPresenter(
     override fun show() {
         super.show()
 
-        if (!isGamificationDeactivated) {
+        if (!isGamificationDeactivated()) {
             val avatar = userManager.avatar!!
             val username = userManager.username!!
             view.initializeProfile(avatar, username)
@@ -195,7 +195,7 @@ class DashboardPresenter(
             activeCompetence = competenceDao.getByUuid(activeTraining!!.competenceUuid)
             val trainingTitle = therapyPlanHelper.getTrainingTitleText(activeCompetence!!.uuid, activeTraining!!.uuid)
             val progressPercentage = therapyPlanHelper.getTrainingProgressPercentage(activeCompetence!!.uuid, activeTraining!!.uuid)
-            val showIntroductionText = !taskHistoryEntryDao.isAnyTaskResolvedInTherapyPlan
+            val showIntroductionText = !taskHistoryEntryDao.isAnyTaskResolvedInTherapyPlan()
             view.showTrainingCard(
                 showIntroductionText, activeCompetence!!.name,
                 therapyPlanHelper.getCompetenceDescription(activeCompetence!!),
@@ -220,7 +220,7 @@ class DashboardPresenter(
         view.refreshDashboardActions()
     }
 
-    fun getAbstinenceCounterDays() = abstinenceCounterEntryDao.numberOfDaysAbstinent
+    fun getAbstinenceCounterDays() = abstinenceCounterEntryDao.getNumberOfDaysAbstinent()
 
     fun getCoachMessageCount() = conversationMessageDao.getNumberOfUnreadMessages("default")
 
@@ -246,7 +246,7 @@ class DashboardPresenter(
     }
 
     fun onProfileClicked() {
-        if (!isGamificationDeactivated) {
+        if (!isGamificationDeactivated()) {
             componentNavigator.goToAvatarSelection(navigationComponentState, true)
         }
     }

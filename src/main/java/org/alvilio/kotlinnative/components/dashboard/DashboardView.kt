@@ -16,7 +16,7 @@ interface DashboardView : View {
             trainingTitleText: String,
             trainingProgressPercentage: Double
     )
-    fun showTrainingFinished(trainingFinished: Training, nextTrainingSuggestion: Training, nextCompetenceSuggestion: Competence)
+    fun showTrainingFinished(trainingFinished: Training?, nextTrainingSuggestion: Training?, nextCompetenceSuggestion: Competence?)
     fun refreshDashboardActions()
     fun showEmergencyAreaButton(show: Boolean)
 }

@@ -1,7 +1,7 @@
 package org.alvilio.kotlinnative.components.emergency
 
 import kotlin.comparisons.compareBy
-import kotlinx.serialization.internal.CommonEnumSerializer
+import org.alvilio.kotlinnative.navigation.CommonEnumSerializer
 import org.alvilio.kotlinnative.components.BasePresenter
 import org.alvilio.kotlinnative.components.ComponentIdentifier
 import org.alvilio.kotlinnative.coroutines.background
@@ -96,7 +96,7 @@ class EmergencyAreaPresenter(
     fun refreshEmergencyContacts() {
         view.apply {
             val emergencyContacts = emergencyContactDao.getAll()
-                .sortedWith(compareBy(EmergencyContact::sortGroup, EmergencyContact::name))
+                .sortedWith(compareBy(EmergencyAreaPresenterRefreshEmergencyContactsEmergencyContactsClosure, EmergencyAreaPresenterRefreshEmergencyContactsEmergencyContactsClosure2))
 
             refreshEmergencyContacts(emergencyContacts)
         }

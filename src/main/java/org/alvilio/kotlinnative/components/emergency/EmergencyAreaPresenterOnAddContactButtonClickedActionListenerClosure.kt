@@ -16,13 +16,13 @@ class EmergencyAreaPresenterOnAddContactButtonClickedActionListenerClosure inter
         name: String,
         phoneNumber: String
     ) {
-        background(presenter) {
+        presenter.background {
             try {
                 val restContact = presenter.emergencyContactApi.createEmergencyContact(
                     EmergencyContactRestModel(
                         "", name,
                         phoneNumber, EmergencyContact.Owner.PARTICIPANT,
-                        DateTimeRestModel(DateTime.now(), null), null
+                        DateTimeRestModel(DateTime.now()), null
                     )
                 )
                 val emergencyContact = EmergencyContact(restContact)

@@ -21,7 +21,7 @@ class EmergencyAreaPresenterShowEditEmergencyContactDialogActionListenerClosure(
         phoneNumber: String
     ) {
 
-        background(presenter) {
+        presenter.background {
             try {
                 val updatedContact = EmergencyContactRestModel(
                     emergencyContact.uuid,
@@ -61,7 +61,7 @@ class EmergencyAreaPresenterShowEditEmergencyContactDialogActionListenerClosure(
     override fun onDeleteClicked(
         dialog: Dialog<EmergencyContactDialogActionListener, EmergencyContactDialogParameterBundle>) {
 
-        background(presenter) {
+        presenter.background {
             try {
                 presenter.emergencyContactApi.deleteEmergencyContact(emergencyContact.uuid)
                 presenter.emergencyContactDao.deleteEmergencyContact(emergencyContact.uuid)

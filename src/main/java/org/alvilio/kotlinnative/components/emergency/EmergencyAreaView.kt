@@ -9,7 +9,7 @@ interface EmergencyAreaView : View {
 
     fun refreshEmergencyContacts(emergencyContacts: List<EmergencyContact>)
 
-    fun refreshEmergencyTaskPhoto(emergencyTaskHistoryEntry: TaskHistoryEntry)
+    fun refreshEmergencyTaskPhoto(emergencyTaskHistoryEntry: TaskHistoryEntry?)
 
     fun hideEmergencyAreaTask()
 }

@@ -103,7 +103,7 @@ class FavoriteTasksPresenter(
                 stringResolver.get("FAVORITE_TASKS_ITEM_NUMBER_OF_TIMES_TRAINED", numberOfTimesResolved)
 
             val favoriteTaskImageKey = getFavoriteTaskImageKey(task)
-            val reminderNotificationActive = favoriteTask.isReminderNotificationActive()
+            val reminderNotificationActive = favoriteTask.isReminderNotificationActive
 
             FavoriteTaskItemContainer(
                 task = task,
@@ -134,11 +134,11 @@ class FavoriteTasksPresenter(
         favoriteTaskReminderDialogFacade.showFavoriteTaskReminderDialog(
             view = view,
             favoriteTask = favoriteTask,
-            cancelReminderCallback = {
+            onDeleteClicked = {
                 refreshFavoriteTasks()
                 favoriteTaskReminderNotificationScheduler.updateFavoriteTaskReminderNotificationSchedule()
             },
-            confirmReminderCallback = {
+            onSaveClicked = {
                 refreshFavoriteTasks()
                 favoriteTaskReminderNotificationScheduler.updateFavoriteTaskReminderNotificationSchedule()
             }

@@ -45,7 +45,7 @@ class FollowUpActionPresenter(serviceLocator: ServiceLocator, view: FollowUpActi
             statisticEventLoggerFactory.createFollowUpActionStatisticEventLogger(
                     FollowUpActionStatisticEventLogger.Component.FollowUpActionComponent)
 
-    override fun getComponentIdentifier() = COMPONENT_IDENTIFIER
+    override val componentIdentifier get() = COMPONENT_IDENTIFIER
 
     override fun initializeExtras(componentNavigationData: ComponentNavigationData) {
         super.initializeExtras(componentNavigationData)
@@ -59,7 +59,7 @@ class FollowUpActionPresenter(serviceLocator: ServiceLocator, view: FollowUpActi
         view.initialize(getFollowUpActionSteps())
         refresh()
 
-        background(this) {
+        background {
             followUpActionService.fetchAndSendEvent(Event.Origin.UserInitiated)
         }
     }
@@ -70,7 +70,7 @@ class FollowUpActionPresenter(serviceLocator: ServiceLocator, view: FollowUpActi
     }
 
     fun onSetStepChecked(type: FollowUpActionStep.Type) {
-        background(this, FollowUpActionPresenterOnSetStepCheckedClosure(this, type))
+        background(FollowUpActionPresenterOnSetStepCheckedClosure(this, type))
     }
 
     fun onFetchFollowUpActionEvent(event: FetchDataEvent) {

@@ -28,14 +28,14 @@ class FollowUpActionSelectionPresenter(
     override val statisticEventLogger = statisticEventLoggerFactory.createFollowUpActionStatisticEventLogger(
         FollowUpActionStatisticEventLogger.Component.FollowUpActionSelectionComponent)
 
-    override fun getComponentIdentifier(): ComponentIdentifier {
+    override val componentIdentifier: ComponentIdentifier get() {
         return COMPONENT_IDENTIFIER
     }
 
     override fun create() {
         super.create()
         view.initialize()
-        val activeFollowUpActions = followUpActionDao.activeFollowUpActions
+        val activeFollowUpActions = followUpActionDao.getActiveFollowUpActions()
         if (activeFollowUpActions.size == 1) {
             view.finishComponent()
             componentNavigator.goToFollowUpAction(navigationComponentState, activeFollowUpActions[0].uuid)
@@ -48,7 +48,7 @@ class FollowUpActionSelectionPresenter(
     }
 
     private fun refresh() {
-        followUpActions = followUpActionDao.activeFollowUpActions
+        followUpActions = followUpActionDao.getActiveFollowUpActions()
         view.refresh(followUpActions)
     }
 

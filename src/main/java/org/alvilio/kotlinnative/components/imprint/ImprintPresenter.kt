@@ -19,7 +19,7 @@ class ImprintPresenter(
 
     override fun create() {
         super.create()
-        val supportEmail = userManager.getUser().project.supportEmail
+        val supportEmail = userManager.user.project.supportEmail
         val imprintText = when {
             appConfig.isPhoenixApp -> {
                 stringResolver.get("IMPRINT_TEXT_PHOENIX", supportEmail)

@@ -81,7 +81,7 @@ class LoginPresenter(serviceLocator: ServiceLocator, view: LoginView) : BasePres
                 withUIContext {
                     if (e is ResponseException && e.status == HttpStatusCode.Conflict) {
                         // Another device is already logged in
-                        val webApplicationExceptionRestModel = json.parse(WebApplicationExceptionRestModel.serializer(), e.response.readText())
+                        val webApplicationExceptionRestModel = json.decodeFromString(WebApplicationExceptionRestModel.serializer(), e.response.readText())
                         loggedInOnAnotherDeviceDialogFacade.showLoggedInOnAnotherDeviceDialog(this@LoginPresenter, webApplicationExceptionRestModel.message)
                     } else if (e is UnauthorizedException) {
                         toaster.showToast(view, stringResolver.get("LOGIN_FAILED_USERNAME_OR_PASSWORD_INCORRECT"))

@@ -19,13 +19,12 @@ class MyMotivationPresenter(serviceLocator: ServiceLocator, view: MyMotivationVi
     private val taskHistoryEntryDao by serviceLocator.get<TaskHistoryEntryDao>()
     private val taskDao by serviceLocator.get<TaskDao>()
 
-    private val statisticEventLogger = statisticEventLoggerFactory.createMotivationStatisticEventLogger(MotivationStatisticEventLogger.Component.MyMotivationComponent)
+    override val statisticEventLogger: MotivationStatisticEventLogger = statisticEventLoggerFactory.createMotivationStatisticEventLogger(MotivationStatisticEventLogger.Component.MyMotivationComponent)
 
     var motivationTaskUuid1: String? = null
     var motivationTaskUuid2: String? = null
 
     override val componentIdentifier: ComponentIdentifier = COMPONENT_IDENTIFIER
-    override fun getStatisticEventLogger(): MotivationStatisticEventLogger = statisticEventLogger
 
     override fun create() {
         super.create()
@@ -40,7 +39,7 @@ class MyMotivationPresenter(serviceLocator: ServiceLocator, view: MyMotivationVi
             motivationTaskUuid1 = motivationTaskEgo
         }
 
-        val description = stringResolver.get("MY_MOTIVATION_DESCRIPTION", applicationUtil.buildVariantName)
+        val description = stringResolver.get("MY_MOTIVATION_DESCRIPTION", applicationUtil.getBuildVariantName())
         view.initializeDescription(description)
     }
 

@@ -16,12 +16,10 @@ class ParkinsonRehasportQuestionnairePresenter(
 ) : BasePresenter<ParkinsonRehasportQuestionnaireView>(serviceLocator, view) {
 	private lateinit var currentDate: String
 	private val parkinsonRehasportQuestionnaireEntryDao: ParkinsonRehasportQuestionnaireEntryDao by serviceLocator.get<ParkinsonRehasportQuestionnaireEntryDao>()
-	private val statisticEventLogger = getStatisticEventLoggerFactory()
+	override val statisticEventLogger: QuestionnaireStatisticEventLogger = statisticEventLoggerFactory
 			.createQuestionnaireStatisticEventLogger(QuestionnaireStatisticEventLogger.Component.ParkinsonRehasportQuestionnaireComponent)
 
-	override fun getStatisticEventLogger(): QuestionnaireStatisticEventLogger = statisticEventLogger
-
-	override fun getComponentIdentifier(): ComponentIdentifier = COMPONENT_IDENTIFIER
+	override val componentIdentifier: ComponentIdentifier get() = COMPONENT_IDENTIFIER
 
 	override fun create() {
 		super.create()
@@ -29,7 +27,7 @@ class ParkinsonRehasportQuestionnairePresenter(
 		currentDate = dateTime.format(ISO8601.DATE_CALENDAR_COMPLETE.extended)
 
 		// The questionnaire is only available from 18:00 local time on
-		if(getDateTimeUtil().convertDateTimeUtcToDateTimeLocal(dateTime).hours >= 18 ) {
+		if(dateTimeUtil.convertDateTimeUtcToDateTimeLocal(dateTime).hours >= 18 ) {
 			if(parkinsonRehasportQuestionnaireEntryDao.getQuestionnaireEntryByDate(currentDate) == null) {
 				view.initializeQuestions(getQuestions())
 				view.showQuestionnaireNotAvailable(false)
@@ -50,30 +48,30 @@ class ParkinsonRehasportQuestionnairePresenter(
 
 	private fun getQuestions(): List<ParkinsonRehasportQuestion> {
 		return listOf(
-				ParkinsonRehasportQuestion( getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_1_TEXT"),
-						listOf( getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_1_ANSWER_1"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_1_ANSWER_2"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_1_ANSWER_3"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_1_ANSWER_4"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_1_ANSWER_5"))),
-				ParkinsonRehasportQuestion( getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_2_TEXT"),
-						listOf( getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_2_ANSWER_1"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_2_ANSWER_2"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_2_ANSWER_3"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_2_ANSWER_4"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_2_ANSWER_5"))),
-				ParkinsonRehasportQuestion( getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_3_TEXT"),
-						listOf( getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_3_ANSWER_1"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_3_ANSWER_2"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_3_ANSWER_3"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_3_ANSWER_4"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_3_ANSWER_5"))),
-				ParkinsonRehasportQuestion( getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_4_TEXT"),
-						listOf( getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_4_ANSWER_1"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_4_ANSWER_2"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_4_ANSWER_3"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_4_ANSWER_4"),
-								getStringResolver().get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_4_ANSWER_5")))
+				ParkinsonRehasportQuestion( stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_1_TEXT"),
+						listOf( stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_1_ANSWER_1"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_1_ANSWER_2"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_1_ANSWER_3"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_1_ANSWER_4"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_1_ANSWER_5"))),
+				ParkinsonRehasportQuestion( stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_2_TEXT"),
+						listOf( stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_2_ANSWER_1"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_2_ANSWER_2"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_2_ANSWER_3"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_2_ANSWER_4"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_2_ANSWER_5"))),
+				ParkinsonRehasportQuestion( stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_3_TEXT"),
+						listOf( stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_3_ANSWER_1"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_3_ANSWER_2"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_3_ANSWER_3"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_3_ANSWER_4"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_3_ANSWER_5"))),
+				ParkinsonRehasportQuestion( stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_4_TEXT"),
+						listOf( stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_4_ANSWER_1"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_4_ANSWER_2"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_4_ANSWER_3"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_4_ANSWER_4"),
+								stringResolver.get("PARKINSON_REHASPORT_QUESTIONNAIRE_QUESTION_4_ANSWER_5")))
 		)
 	}
 
@@ -94,11 +92,11 @@ class ParkinsonRehasportQuestionnairePresenter(
 		parkinsonRehasportQuestionnaireEntryDao.insertQuestionnaireEntry(
 			ParkinsonRehasportQuestionnaireEntry(
 					date = currentDate,
-					dateTimeCreate = dateTimeUtc,
-					question1 = view.getQuestionAnswerIndex(0)!!,
-					question2 = view.getQuestionAnswerIndex(1)!!,
-					question3 = view.getQuestionAnswerIndex(2)!!,
-					question4 = view.getQuestionAnswerIndex(3)!!
+					createdAt = dateTimeUtc,
+					questionAnswerSatisfaction = view.getQuestionAnswerIndex(0)!!,
+					questionAnswerCondition = view.getQuestionAnswerIndex(1)!!,
+					questionAnswerWalkingSafety = view.getQuestionAnswerIndex(2)!!,
+					questionAnswerActivityProfile = view.getQuestionAnswerIndex(3)!!
 			)
 		)
 		view.finishComponent()

@@ -66,7 +66,7 @@ class SettingsPresenter(serviceLocator: ServiceLocator, view: SettingsView) :
     }
 
     fun onLogoutClicked() {
-        logoutDialogFacade.showLogoutDialog(this, onOk = { isLoggingOut = true })
+        logoutDialogFacade.showLogoutDialog(this, logoutCallback = { isLoggingOut = true })
     }
 
     fun onPasswordChangeClicked() {

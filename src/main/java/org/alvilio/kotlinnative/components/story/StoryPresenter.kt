@@ -46,7 +46,7 @@ class StoryPresenter(serviceLocator: ServiceLocator, view: StoryView) :
 
         storyUuid = componentNavigationData.getStringNotNull(EXTRA_STORY_UUID)
         nextTaskUuid = componentNavigationData.getString(EXTRA_NEXT_TASK_UUID)
-        nextTaskOrigin = componentNavigationData.getObject(EXTRA_NEXT_TASK_ORIGIN)
+        nextTaskOrigin = componentNavigationData.getEnum<TaskHistoryEntry.Origin>(EXTRA_NEXT_TASK_ORIGIN)
     }
 
     override fun create() {

@@ -28,7 +28,7 @@ class SynchronizationPresenter(serviceLocator: ServiceLocator, view: Synchroniza
     }
 
     fun onSynchronizationFinished() {
-        if (userManager.isUserLoggedInAndOnboardingFinished()) {
+        if (userManager.isUserLoggedInAndOnboardingFinished) {
             mainNotificationScheduler.rescheduleAllScheduledNotifications()
         }
         onboardingComponentNavigator.goToNextComponent(this)

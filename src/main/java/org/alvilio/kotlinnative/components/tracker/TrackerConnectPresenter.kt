@@ -26,7 +26,7 @@ class TrackerConnectPresenter(
         loadTrackerStatus()
     }
 
-    fun loadTrackerStatus(): Job = background(this) {
+    fun loadTrackerStatus(): Job = background {
         doLoadTrackerStatus()
     }
 
@@ -43,7 +43,7 @@ class TrackerConnectPresenter(
         }
     }
 
-    fun connect(): Job = background(this) {
+    fun connect(): Job = background {
         doConnect(TRACKER_TYPE_GARMIN)
     }
 
@@ -65,7 +65,7 @@ class TrackerConnectPresenter(
         }
     }
 
-    fun disconnect(): Job = background(this) {
+    fun disconnect(): Job = background {
         doDisconnect(TRACKER_TYPE_GARMIN)
     }
 

@@ -53,7 +53,7 @@ class TrainingPresenter(serviceLocator: ServiceLocator, view: TrainingView) :
 
     lateinit var taskContainers: List<TrainingListItemContainer>
 
-    override fun getComponentIdentifier(): ComponentIdentifier {
+    override val componentIdentifier: ComponentIdentifier get() {
         return COMPONENT_IDENTIFIER
     }
 
@@ -97,9 +97,9 @@ class TrainingPresenter(serviceLocator: ServiceLocator, view: TrainingView) :
                 .map(TrainingPresenterGetTaskDescriptionClosure5)
                 .joinToString(" ")
             is GameTask -> {
-                val taskGameGeneralDescription = getStringResolver().get("TASK_GAME_GENERAL_DESCRIPTION")
-                if(task.isSwipeGame) {
-                    "$taskGameGeneralDescription ${getStringResolver().get("TASK_GAME_SWIPE_INSTRUCTIONS")}"
+                val taskGameGeneralDescription = stringResolver.get("TASK_GAME_GENERAL_DESCRIPTION")
+                if(task.isSwipeGame()) {
+                    "$taskGameGeneralDescription ${stringResolver.get("TASK_GAME_SWIPE_INSTRUCTIONS")}"
                 } else {
                     taskGameGeneralDescription
                 }
@@ -113,7 +113,7 @@ class TrainingPresenter(serviceLocator: ServiceLocator, view: TrainingView) :
     }
 
     fun isActiveTraining(): Boolean {
-        return therapyPlanHelper.getActiveTraining()?.uuid == training.uuid
+        return therapyPlanHelper.activeTraining?.uuid == training.uuid
     }
 
     fun isFavoriteTask(task: Task): Boolean {
@@ -121,7 +121,7 @@ class TrainingPresenter(serviceLocator: ServiceLocator, view: TrainingView) :
     }
 
     fun onTaskClicked(task: Task) {
-        if (taskHistoryEntryDao.isAnyTaskResolvedInTherapyPlan(competence.uuid) || !appConfig.isSmartAssistEntzApp()) {
+        if (taskHistoryEntryDao.isAnyTaskResolvedInTherapyPlan(competence.uuid) || !appConfig.isSmartAssistEntzApp) {
             componentNavigator.goToTask(navigationComponentState, task.uuid, TaskHistoryEntry.Origin.THERAPY_PLAN)
         } else {
             showStoryDialogFacade.showShowStoryDialog(view, this, competence, task, TaskHistoryEntry.Origin.THERAPY_PLAN)
@@ -136,7 +136,7 @@ class TrainingPresenter(serviceLocator: ServiceLocator, view: TrainingView) :
                 competence.contentCategoryUuid, competence.uuid, training.uuid, task.uuid
             )
 
-            toaster.showToast(view, getStringResolver().get("FAVORITE_TASK_ADDED_MESSAGE"))
+            toaster.showToast(view, stringResolver.get("FAVORITE_TASK_ADDED_MESSAGE"))
         }
         else{
             favoriteTaskDao.removeFavoriteTask(task.uuid)
@@ -145,7 +145,7 @@ class TrainingPresenter(serviceLocator: ServiceLocator, view: TrainingView) :
                 competence.contentCategoryUuid, competence.uuid, training.uuid, task.uuid
             )
 
-            toaster.showToast(view, getStringResolver().get("FAVORITE_TASK_REMOVED_MESSAGE"))
+            toaster.showToast(view, stringResolver.get("FAVORITE_TASK_REMOVED_MESSAGE"))
         }
     }
 

@@ -17,5 +17,5 @@ internal class VideoFullscreenPresenter(
     override val statisticEventLogger: CoreStatisticEventLogger =
         statisticEventLoggerFactory.createCoreStatisticEventLogger(CoreStatisticEventLogger.Component.VideoFullscreenComponent)
 
-    override fun getComponentIdentifier() = COMPONENT_IDENTIFIER
+    override val componentIdentifier get() = COMPONENT_IDENTIFIER
 }

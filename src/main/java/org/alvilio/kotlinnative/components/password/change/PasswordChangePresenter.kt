@@ -15,7 +15,7 @@ class PasswordChangePresenter(serviceLocator: ServiceLocator, view: PasswordChan
 
     override val statisticEventLogger: CoreStatisticEventLogger = statisticEventLoggerFactory.createCoreStatisticEventLogger(CoreStatisticEventLogger.Component.PasswordChangeComponent)
 
-    override fun getComponentIdentifier(): ComponentIdentifier {
+    override val componentIdentifier: ComponentIdentifier get() {
         return COMPONENT_IDENTIFIER
     }
 
@@ -28,9 +28,9 @@ class PasswordChangePresenter(serviceLocator: ServiceLocator, view: PasswordChan
     }
 
     private fun enableOrDisablePasswordChangeButtonIfRequirementsFulfilled() {
-        view.setPasswordChangeButtonEnabled(view.getCurrentPassword().isNotEmpty()
-                && view.getNewPassword().isNotEmpty()
-                && view.getNewPasswordRepeat().isNotEmpty())
+        view.setPasswordChangeButtonEnabled(view.currentPassword.isNotEmpty()
+                && view.newPassword.isNotEmpty()
+                && view.newPasswordRepeat.isNotEmpty())
     }
 
     fun onCurrentPasswordTextChanged() {

@@ -27,7 +27,7 @@ class PasswordResetPresenter(serviceLocator: ServiceLocator,
         enableOrDisablePasswordResetButtonIfRequirementsFulfilled()
     }
 
-    override fun getComponentIdentifier() = COMPONENT_IDENTIFIER
+    override val componentIdentifier get() = COMPONENT_IDENTIFIER
 
     private fun enableOrDisablePasswordResetButtonIfRequirementsFulfilled() {
         view.setPasswordResetButtonEnabled(view.getEmailFromInputField().isNotEmpty())

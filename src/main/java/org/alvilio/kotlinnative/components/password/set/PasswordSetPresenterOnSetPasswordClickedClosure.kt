@@ -2,6 +2,7 @@ package org.alvilio.kotlinnative.components.password.set
 
 import kotlinx.coroutines.CoroutineScope
 import org.alvilio.kotlinnative.coroutines.withUIContext
+import org.alvilio.kotlinnative.rest.exceptions.response.ResponseException
 
 internal class PasswordSetPresenterOnSetPasswordClickedClosure(
     private val presenter: PasswordSetPresenter
@@ -13,7 +14,7 @@ internal class PasswordSetPresenterOnSetPasswordClickedClosure(
                 val newPassword = presenter.view.getNewPasswordFromInputField()
                 val newPasswordRepeat = presenter.view.getNewPasswordRepeatFromInputField()
 
-                withUIContext(PasswordSetPresenterOnSetPasswordClickedClosure1x1(this))
+                withUIContext { presenter.view.setInputFieldsEnabled(false) }
 
                 // Validating the new password
                 val newPasswordValidationResult = presenter.passwordUtil.validateNewPassword(
@@ -22,8 +23,8 @@ internal class PasswordSetPresenterOnSetPasswordClickedClosure(
                 )
                 if (newPasswordValidationResult == null) {
                     presenter.usersApi.setPassword(presenter.passwordSetToken, newPassword)
-                    withUIContext(PasswordSetPresenterOnSetPasswordClickedClosure1x2(this))
-                    if (!presenter.userManager.isUserLoggedIn()) {
+                    withUIContext { presenter.toaster.showToast(presenter.view, presenter.stringResolver.get("PASSWORD_CHANGE_SUCCESS")) }
+                    if (!presenter.userManager.isUserLoggedIn) {
                         presenter.componentNavigator.goToLogin(
                             presenter.navigationComponentState
                         )
@@ -31,15 +32,25 @@ internal class PasswordSetPresenterOnSetPasswordClickedClosure(
                         presenter.applicationUtil.closeApplication(presenter.view)
                     }
                 } else {
-                    withUIContext(
-                        PasswordSetPresenterOnSetPasswordClickedClosure1x3(this, newPasswordValidationResult)
-                    )
+                    withUIContext {
+                        presenter.toaster.showToast(presenter.view, newPasswordValidationResult)
+                    }
                 }
             } catch (e: Exception) {
-                withUIContext(PasswordSetPresenterOnSetPasswordClickedClosure1x4(this, e))
+                presenter.logger.e("set password failed", e)
+                withUIContext {
+                    if (e is ResponseException) {
+                        presenter.toaster.showToast(presenter.view, presenter.stringResolver.get("PASSWORD_SET_FAILED_URL_INVALID"))
+                    } else {
+                        presenter.toaster.showToast(presenter.view, presenter.stringResolver.get("PASSWORD_CHANGE_FAILED"))
+                    }
+                }
             }
         } finally {
-            withUIContext(PasswordSetPresenterOnSetPasswordClickedClosure1x5(this))
+            withUIContext {
+                presenter.view.setInputFieldsEnabled(true)
+                presenter.view.clearPasswordInputFields()
+            }
         }
     }
 }
