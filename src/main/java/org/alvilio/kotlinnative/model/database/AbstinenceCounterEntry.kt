@@ -60,10 +60,10 @@ data class AbstinenceCounterEntry(
             id = 0,
             date = abstinenceCounterEntryRestModel.date,
             craving = abstinenceCounterEntryRestModel.craving,
-            cravingInputDateTime = abstinenceCounterEntryRestModel.cravingInputDateTime?.let { DateTime(it.get()) },
+            cravingInputDateTime = abstinenceCounterEntryRestModel.cravingInputDateTime?.let { it.get() },
             abstinenceCountType = abstinenceCounterEntryRestModel.abstinenceCountType,
             abstinenceCount = abstinenceCounterEntryRestModel.abstinenceCount,
-            abstinenceCountInputDateTime = abstinenceCounterEntryRestModel.abstinenceCountInputDateTime?.let { DateTime(it.get()) },
+            abstinenceCountInputDateTime = abstinenceCounterEntryRestModel.abstinenceCountInputDateTime?.let { it.get() },
             createdBy = abstinenceCounterEntryRestModel.createdBy
     )
     

@@ -11,7 +11,7 @@ data class DateTimeRestModel(
     val dateTimeAsLong: Long
 ): Comparable<DateTimeRestModel> {
 
-    private constructor(dateTime: DateTime) : this(dateTime.unixMillisLong)
+    constructor(dateTime: DateTime) : this(dateTime.unixMillisLong)
 
     fun get(): DateTime {
         return DateTime.fromUnix(dateTimeAsLong)

@@ -28,7 +28,7 @@ class FavoriteTaskRestModel(
     constructor(favoriteTask: FavoriteTask) : this(
         remoteId = favoriteTask.id,
         taskUuid = favoriteTask.taskUuid,
-        createdAt = DateTimeRestModel(favoriteTask.createdAt, null),
+        createdAt = DateTimeRestModel(favoriteTask.createdAt),
         reminderTime = favoriteTask.reminderTime,
         reminderRepeatWeekly = favoriteTask.reminderRepeatWeekly,
         reminderActiveOnMonday = favoriteTask.reminderActiveOnMonday,
@@ -38,6 +38,6 @@ class FavoriteTaskRestModel(
         reminderActiveOnFriday = favoriteTask.reminderActiveOnFriday,
         reminderActiveOnSaturday = favoriteTask.reminderActiveOnSaturday,
         reminderActiveOnSunday = favoriteTask.reminderActiveOnSunday,
-        reminderTimeUpdatedAt = favoriteTask.reminderTimeUpdatedAt?.let { DateTimeRestModel(it, null) }
+        reminderTimeUpdatedAt = favoriteTask.reminderTimeUpdatedAt?.let { DateTimeRestModel(it) }
     )
 }

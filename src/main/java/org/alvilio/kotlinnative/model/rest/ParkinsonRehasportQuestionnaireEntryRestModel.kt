@@ -18,7 +18,7 @@ class ParkinsonRehasportQuestionnaireEntryRestModel (
     constructor(parkinsonRehasportQuestionnaireEntry: ParkinsonRehasportQuestionnaireEntry ): this(
         parkinsonRehasportQuestionnaireEntry.id,
         parkinsonRehasportQuestionnaireEntry.date,
-        DateTimeRestModel(parkinsonRehasportQuestionnaireEntry.createdAt, null),
+        DateTimeRestModel(parkinsonRehasportQuestionnaireEntry.createdAt),
         parkinsonRehasportQuestionnaireEntry.questionAnswerSatisfaction,
         parkinsonRehasportQuestionnaireEntry.questionAnswerCondition,
         parkinsonRehasportQuestionnaireEntry.questionAnswerWalkingSafety,

@@ -37,6 +37,6 @@ data class StatisticEventRestModel(
 
         statisticEvent.data,
 
-        DateTimeRestModel(statisticEvent.timestamp, null)
+        DateTimeRestModel(statisticEvent.timestamp)
     )
 }

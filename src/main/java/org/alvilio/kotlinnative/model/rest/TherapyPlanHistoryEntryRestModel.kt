@@ -20,6 +20,6 @@ data class TherapyPlanHistoryEntryRestModel (
         trainingUuid = therapyPlanHistoryEntry.trainingUuid,
         type = therapyPlanHistoryEntry.type,
         action = therapyPlanHistoryEntry.action,
-        timestamp = DateTimeRestModel(therapyPlanHistoryEntry.timestamp, null)
+        timestamp = DateTimeRestModel(therapyPlanHistoryEntry.timestamp)
     )
 }

@@ -34,10 +34,10 @@ abstract class AbstractRestClient(
     fun getHttpRequestBuilder(path: String): HttpRequestBuilder {
         return HttpRequestBuilder().apply {
             url(appConfig.apiBasePath + getApiSubPath() + path.encodeURLPath())
-            header("X-Mt-DeviceModel", applicationUtil.deviceModel)
+            header("X-Mt-DeviceModel", applicationUtil.getDeviceModel())
             header("X-Mt-App", appConfig.applicationId + "/" + appConfig.versionName)
             header("X-Mt-AppVersionCode", appConfig.versionCode.toString())
-            header("X-Mt-Os", OPERATING_SYSTEM_NAME + "/" + applicationUtil.operatingSystemVersion)
+            header("X-Mt-Os", OPERATING_SYSTEM_NAME + "/" + applicationUtil.getOperatingSystemVersion())
         }
     }
 

@@ -1,7 +1,6 @@
 package org.alvilio.kotlinnative.rest.serializer
 
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.builtins.serializer
 import org.alvilio.kotlinnative.model.database.content.contentblock.ContentBlock
 import org.alvilio.kotlinnative.model.rest.content.contentblock.AudioContentBlockRestModel
 import org.alvilio.kotlinnative.model.rest.content.contentblock.ContentBlockRestModel
@@ -20,23 +19,23 @@ object ContentBlockRestModelSerializer : CustomSerializer<ContentBlockRestModel>
     private const val PROPERTY_NAME_VIDEO_KEY = "videoKey"
 
     init {
-        register(PROPERTY_NAME_UUID, StringSerializer)
-        register(PROPERTY_NAME_TYPE, StringSerializer)
-        register(PROPERTY_NAME_ORDER, IntSerializer)
-        register(PROPERTY_NAME_TEXT, StringSerializer)
-        register(PROPERTY_NAME_IMAGE_KEY, StringSerializer)
-        register(PROPERTY_NAME_AUDIO_KEY, StringSerializer)
-        register(PROPERTY_NAME_VIDEO_KEY, StringSerializer)
+        register(PROPERTY_NAME_UUID, String.serializer())
+        register(PROPERTY_NAME_TYPE, String.serializer())
+        register(PROPERTY_NAME_ORDER, Int.serializer())
+        register(PROPERTY_NAME_TEXT, String.serializer())
+        register(PROPERTY_NAME_IMAGE_KEY, String.serializer())
+        register(PROPERTY_NAME_AUDIO_KEY, String.serializer())
+        register(PROPERTY_NAME_VIDEO_KEY, String.serializer())
     }
 
     override fun createEntity(decoderResult: DecoderResult): ContentBlockRestModel {
         val uuid: String = decoderResult.get<String>(PROPERTY_NAME_UUID)!!
         val type = ContentBlock.Type.valueOf(decoderResult.get<String>(PROPERTY_NAME_TYPE)!!)
         val order = decoderResult.get<Number>(PROPERTY_NAME_ORDER)!!.toInt()
-        val text = decoderResult[PROPERTY_NAME_TEXT] as String?
-        val imageKey = decoderResult[PROPERTY_NAME_IMAGE_KEY] as String?
-        val audioKey = decoderResult[PROPERTY_NAME_AUDIO_KEY] as String?
-        val videoKey = decoderResult[PROPERTY_NAME_VIDEO_KEY] as String?
+        val text = decoderResult.get<Any?>(PROPERTY_NAME_TEXT) as String?
+        val imageKey = decoderResult.get<Any?>(PROPERTY_NAME_IMAGE_KEY) as String?
+        val audioKey = decoderResult.get<Any?>(PROPERTY_NAME_AUDIO_KEY) as String?
+        val videoKey = decoderResult.get<Any?>(PROPERTY_NAME_VIDEO_KEY) as String?
 
         return when (type) {
             ContentBlock.Type.Text -> TextContentBlockRestModel(uuid, order, text!!)

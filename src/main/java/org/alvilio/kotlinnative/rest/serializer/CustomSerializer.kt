@@ -1,16 +1,24 @@
 package org.alvilio.kotlinnative.rest.serializer
 
 import kotlin.reflect.KClass
-import kotlinx.serialization.CompositeDecoder
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.NullableSerializer
-import kotlinx.serialization.internal.SerialClassDescImpl
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
 abstract class CustomSerializer<EntityType : Any>(entityClass: KClass<EntityType>) : KSerializer<EntityType> {
 
-    override val descriptor = SerialClassDescImpl(entityClass.simpleName!!)
+    private val serialName = entityClass.simpleName!!
+
+    // built on first use, after the subclass has registered its elements
+    override val descriptor: SerialDescriptor by lazy {
+        buildClassSerialDescriptor(serialName) {
+            elements.forEach { element(it.name, if (it.nullable) it.serializer.nullable.descriptor else it.serializer.descriptor) }
+        }
+    }
 
     private val elements = mutableListOf<CustomSerializerElement>()
 
@@ -25,10 +33,10 @@ abstract class CustomSerializer<EntityType : Any>(entityClass: KClass<EntityType
         val compositeDecoder = decoder.beginStructure(descriptor)
         decoderLoop@ while (true) {
             val index = compositeDecoder.decodeElementIndex(descriptor)
-            if (index == CompositeDecoder.READ_DONE) break@decoderLoop
+            if (index == CompositeDecoder.DECODE_DONE) break@decoderLoop
 
             val element = elements.first { it.index == index }
-            val serializer = if(element.nullable) NullableSerializer(element.serializer) else element.serializer
+            val serializer = if(element.nullable) element.serializer.nullable else element.serializer
             val value = compositeDecoder.decodeSerializableElement(descriptor, index, serializer)
             map[element.name] = value
         }
@@ -49,7 +57,6 @@ abstract class CustomSerializer<EntityType : Any>(entityClass: KClass<EntityType
 
     @Suppress("UNCHECKED_CAST")
     fun register(name: String, serializer: KSerializer<out Any>, nullable: Boolean = false) {
-        descriptor.addElement(name)
         elements.add(CustomSerializerElement(elements.size, name, serializer as KSerializer<Any>, nullable))
     }
 

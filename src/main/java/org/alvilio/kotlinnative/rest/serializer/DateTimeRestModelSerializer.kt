@@ -1,15 +1,15 @@
 package org.alvilio.kotlinnative.rest.serializer
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.StringDescriptor
-import kotlinx.serialization.withName
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import org.alvilio.kotlinnative.model.rest.DateTimeRestModel
 
 object DateTimeRestModelSerializer : KSerializer<DateTimeRestModel> {
 
-    override val descriptor = StringDescriptor.withName(DateTimeRestModel::class.simpleName!!)
+    override val descriptor = PrimitiveSerialDescriptor(DateTimeRestModel::class.simpleName!!, PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): DateTimeRestModel {
         return DateTimeRestModel(decoder.decodeLong())

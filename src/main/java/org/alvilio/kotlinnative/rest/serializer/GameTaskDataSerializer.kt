@@ -1,7 +1,7 @@
 package org.alvilio.kotlinnative.rest.serializer
 
-import kotlinx.serialization.internal.StringSerializer
-import kotlinx.serialization.list
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import org.alvilio.kotlinnative.model.database.content.task.DrawGameData
 import org.alvilio.kotlinnative.model.database.content.task.GameTaskData
 import org.alvilio.kotlinnative.model.database.content.task.MemoryGameData
@@ -17,8 +17,8 @@ object GameTaskDataSerializer : CustomSerializer<GameTaskData>(GameTaskData::cla
     private const val PROPERTY_NAME_STIMULI = "stimuli"
 
     init {
-        register(PROPERTY_NAME_TYPE, StringSerializer)
-        register(PROPERTY_NAME_STIMULI, Stimulus.serializer().list)
+        register(PROPERTY_NAME_TYPE, String.serializer())
+        register(PROPERTY_NAME_STIMULI, ListSerializer(Stimulus.serializer()))
     }
 
     override fun createEntity(decoderResult: DecoderResult): GameTaskData {

@@ -1,14 +1,14 @@
 package org.alvilio.kotlinnative.rest.serializer
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.StringDescriptor
-import kotlinx.serialization.withName
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import org.alvilio.kotlinnative.util.date.LocalTime
 
 object LocalTimeSerializer : KSerializer<LocalTime> {
-    override val descriptor = StringDescriptor.withName(LocalTime::class.simpleName!!)
+    override val descriptor = PrimitiveSerialDescriptor(LocalTime::class.simpleName!!, PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): LocalTime {
         return LocalTime.parse(decoder.decodeString())

@@ -1,7 +1,7 @@
 package org.alvilio.kotlinnative.rest.serializer
 
-import kotlinx.serialization.internal.StringSerializer
-import kotlinx.serialization.list
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import org.alvilio.kotlinnative.model.database.content.task.AudioTaskData
 import org.alvilio.kotlinnative.model.database.content.task.NumberedListTaskData
 import org.alvilio.kotlinnative.model.database.content.task.PhotoTaskData
@@ -17,14 +17,14 @@ object StandardTaskDataSerializer : CustomSerializer<StandardTaskData>(StandardT
     private const val PROPERTY_NAME_RATING_OPTIONS = "ratingOptions"
 
     init {
-        register(PROPERTY_NAME_TYPE, StringSerializer)
-        register(PROPERTY_NAME_RATING_OPTIONS, StringSerializer.list)
+        register(PROPERTY_NAME_TYPE, String.serializer())
+        register(PROPERTY_NAME_RATING_OPTIONS, ListSerializer(String.serializer()))
     }
 
 
     override fun createEntity(decoderResult: DecoderResult): StandardTaskData {
-        val type = Type.valueOf(decoderResult.get(PROPERTY_NAME_TYPE)!! as String)
-        val ratingOptions = decoderResult.get(PROPERTY_NAME_RATING_OPTIONS) as List<String>?
+        val type = Type.valueOf(decoderResult.get<Any?>(PROPERTY_NAME_TYPE)!! as String)
+        val ratingOptions = decoderResult.get<Any?>(PROPERTY_NAME_RATING_OPTIONS) as List<String>?
 
         return when (type) {
             Type.Audio -> AudioTaskData()

@@ -1,8 +1,7 @@
 package org.alvilio.kotlinnative.rest.serializer
 
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.StringSerializer
-import kotlinx.serialization.list
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import org.alvilio.kotlinnative.model.database.content.task.AudioTaskData
 import org.alvilio.kotlinnative.model.database.content.task.DrawGameData
 import org.alvilio.kotlinnative.model.database.content.task.MemoryGameData
@@ -15,7 +14,7 @@ import org.alvilio.kotlinnative.model.database.content.task.SelectGameData
 import org.alvilio.kotlinnative.model.database.content.task.SwipeGameData
 import org.alvilio.kotlinnative.model.database.content.task.Task.Category
 import org.alvilio.kotlinnative.model.database.content.task.TextTaskData
-import org.alvilio.kotlinnative.model.rest.content.ContentBlockRestModel
+import org.alvilio.kotlinnative.model.rest.content.contentblock.ContentBlockRestModel
 import org.alvilio.kotlinnative.model.rest.content.task.GameTaskRestModel
 import org.alvilio.kotlinnative.model.rest.content.task.StandardTaskRestModel
 import org.alvilio.kotlinnative.model.rest.content.task.TaskRestModel
@@ -43,12 +42,12 @@ object TaskRestModelSerializer : CustomSerializer<TaskRestModel>(TaskRestModel::
     private const val PROPERTY_NAME_SWIPE_GAME_DATA = "swipeGameData"
 
     init {
-        register(PROPERTY_NAME_UUID, StringSerializer)
-        register(PROPERTY_NAME_NAME, StringSerializer)
-        register(PROPERTY_NAME_CATEGORY, StringSerializer)
-        register(PROPERTY_NAME_ORDER, IntSerializer)
-        register(PROPERTY_NAME_IMAGE_KEY, StringSerializer, true)
-        register(PROPERTY_NAME_CONTENT_BLOCKS, ContentBlockRestModelSerializer.list)
+        register(PROPERTY_NAME_UUID, String.serializer())
+        register(PROPERTY_NAME_NAME, String.serializer())
+        register(PROPERTY_NAME_CATEGORY, String.serializer())
+        register(PROPERTY_NAME_ORDER, Int.serializer())
+        register(PROPERTY_NAME_IMAGE_KEY, String.serializer(), true)
+        register(PROPERTY_NAME_CONTENT_BLOCKS, ListSerializer(ContentBlockRestModelSerializer))
 
         register(PROPERTY_NAME_AUDIO_TASK_DATA, StandardTaskDataSerializer, true)
         register(PROPERTY_NAME_NUMBERED_LIST_TASK_DATA, StandardTaskDataSerializer, true)
@@ -66,25 +65,25 @@ object TaskRestModelSerializer : CustomSerializer<TaskRestModel>(TaskRestModel::
 
 
     override fun createEntity(decoderResult: DecoderResult): TaskRestModel {
-        val uuid = decoderResult.get(PROPERTY_NAME_UUID)!! as String
-        val name = decoderResult.get(PROPERTY_NAME_NAME)!! as String
-        val category = Category.valueOf(decoderResult.get(PROPERTY_NAME_CATEGORY)!! as String)
-        val order = decoderResult.get(PROPERTY_NAME_ORDER)!! as Int
-        val imageKey = decoderResult.get(PROPERTY_NAME_IMAGE_KEY) as String?
-        val contentBlocks = decoderResult.get(PROPERTY_NAME_CONTENT_BLOCKS) as List<ContentBlockRestModel>?
+        val uuid = decoderResult.get<Any?>(PROPERTY_NAME_UUID)!! as String
+        val name = decoderResult.get<Any?>(PROPERTY_NAME_NAME)!! as String
+        val category = Category.valueOf(decoderResult.get<Any?>(PROPERTY_NAME_CATEGORY)!! as String)
+        val order = decoderResult.get<Any?>(PROPERTY_NAME_ORDER)!! as Int
+        val imageKey = decoderResult.get<Any?>(PROPERTY_NAME_IMAGE_KEY) as String?
+        val contentBlocks = decoderResult.get<Any?>(PROPERTY_NAME_CONTENT_BLOCKS) as List<ContentBlockRestModel>?
 
-        val audioTaskData = decoderResult.get(PROPERTY_NAME_AUDIO_TASK_DATA) as AudioTaskData?
-        val numberedListTaskData = decoderResult.get(PROPERTY_NAME_NUMBERED_LIST_TASK_DATA) as NumberedListTaskData?
-        val photoTaskData = decoderResult.get(PROPERTY_NAME_PHOTO_TASK_DATA) as PhotoTaskData?
-        val quizTaskData = decoderResult.get(PROPERTY_NAME_QUIZ_TASK_DATA) as QuizTaskData?
-        val ratingTaskData = decoderResult.get(PROPERTY_NAME_RATING_TASK_DATA) as RatingTaskData?
-        val textTaskData = decoderResult.get(PROPERTY_NAME_TEXT_TASK_DATA) as TextTaskData?
+        val audioTaskData = decoderResult.get<Any?>(PROPERTY_NAME_AUDIO_TASK_DATA) as AudioTaskData?
+        val numberedListTaskData = decoderResult.get<Any?>(PROPERTY_NAME_NUMBERED_LIST_TASK_DATA) as NumberedListTaskData?
+        val photoTaskData = decoderResult.get<Any?>(PROPERTY_NAME_PHOTO_TASK_DATA) as PhotoTaskData?
+        val quizTaskData = decoderResult.get<Any?>(PROPERTY_NAME_QUIZ_TASK_DATA) as QuizTaskData?
+        val ratingTaskData = decoderResult.get<Any?>(PROPERTY_NAME_RATING_TASK_DATA) as RatingTaskData?
+        val textTaskData = decoderResult.get<Any?>(PROPERTY_NAME_TEXT_TASK_DATA) as TextTaskData?
 
-        val drawGameData = decoderResult.get(PROPERTY_NAME_DRAW_GAME_DATA) as DrawGameData?
-        val memoryGameData = decoderResult.get(PROPERTY_NAME_MEMORY_GAME_DATA) as MemoryGameData?
-        val plusMinusGameData = decoderResult.get(PROPERTY_NAME_PLUS_MINUS_GAME_DATA) as PlusMinusGameData?
-        val selectGameData = decoderResult.get(PROPERTY_NAME_SELECT_GAME_DATA) as SelectGameData?
-        val swipeGameData = decoderResult.get(PROPERTY_NAME_SWIPE_GAME_DATA) as SwipeGameData?
+        val drawGameData = decoderResult.get<Any?>(PROPERTY_NAME_DRAW_GAME_DATA) as DrawGameData?
+        val memoryGameData = decoderResult.get<Any?>(PROPERTY_NAME_MEMORY_GAME_DATA) as MemoryGameData?
+        val plusMinusGameData = decoderResult.get<Any?>(PROPERTY_NAME_PLUS_MINUS_GAME_DATA) as PlusMinusGameData?
+        val selectGameData = decoderResult.get<Any?>(PROPERTY_NAME_SELECT_GAME_DATA) as SelectGameData?
+        val swipeGameData = decoderResult.get<Any?>(PROPERTY_NAME_SWIPE_GAME_DATA) as SwipeGameData?
 
         return when (category) {
             Category.Task -> StandardTaskRestModel(uuid, name, order, imageKey, contentBlocks!!,
