@@ -16,7 +16,7 @@ internal class ChatPresenterSendMessageClosure(val presenter: ChatPresenter) : s
             val conversationMessage = ConversationMessageRestModel(
                 "",
                 textMessage,
-                DateTimeRestModel(DateTime.now(), null),
+                DateTimeRestModel(DateTime.now()),
                 presenter.userManager.userUuid,
                 0
             )

@@ -15,4 +15,4 @@ fun ServiceLocatorAware.getServiceLocator(): ServiceLocator {
  * Property form of [getServiceLocator].
  */
 val ServiceLocatorAware.serviceLocator: ServiceLocator
-    get() = getGlobalServiceLocator()
+    @JvmName("serviceLocator") get() = getGlobalServiceLocator()

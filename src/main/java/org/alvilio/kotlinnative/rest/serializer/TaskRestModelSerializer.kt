@@ -99,6 +99,7 @@ object TaskRestModelSerializer : CustomSerializer<TaskRestModel>(TaskRestModel::
             PROPERTY_NAME_NAME -> entity.name
             PROPERTY_NAME_CATEGORY -> entity.category.name
             PROPERTY_NAME_ORDER -> entity.order
+            PROPERTY_NAME_IMAGE_KEY -> if (entity is StandardTaskRestModel) { entity.imageKey } else { null }
             PROPERTY_NAME_CONTENT_BLOCKS -> if (entity is StandardTaskRestModel) { entity.contentBlocks } else { null }
 
             PROPERTY_NAME_AUDIO_TASK_DATA -> if (entity is StandardTaskRestModel) { entity.audioTaskData } else { null }

@@ -14,7 +14,9 @@ fun <T : Any> binding(clazz: KClass<T>): Binding<T> =
 fun <T : Any> binding(clazz: KClass<T>, name: String): Binding<T> =
     Binding.createBinding(createTypedBindingIdentifier(clazz, name))
 
+@JvmName("initBinding")
 inline fun <reified T : Any> binding(init: Binding<T>.() -> Unit): Binding<T> =
     binding<T>().apply(init)
 
+@JvmName("classBinding")
 fun <T : Any> KClass<T>.binding(): Binding<T> = binding(this)

@@ -23,4 +23,5 @@ class SingletonBindingProvider<T>(
 fun <T> singleton(creator: () -> T): BindingProvider<T> =
     SingletonBindingProvider(creator)
 
+@JvmName("creatorSingleton")
 fun <T> (() -> T).singleton(): BindingProvider<T> = SingletonBindingProvider(this)
