@@ -13,7 +13,8 @@ class AppConfigImpl : AbstractAppConfig() {
         get() = "v4.1.5"
 
     override val apiBasePath: String
-        get() = "https://backend.example/api"
+        // the system property "alvilio.apiBasePath" points the app at another backend (tests, the start command)
+        get() = System.getProperty("alvilio.apiBasePath") ?: "https://backend.example/api"
 
     override val appStoreLink: String
         get() = "https://play.google.com/store/apps/details?id=org.alvilio.android.phoenix"

@@ -28,7 +28,7 @@ open class RoundImageButton : LinearLayout {
     }
 
     fun init() {
-        findViewById<ImageView>(R.id.imageView).setImageDrawable(context.getTintedDrawable(image, imageColor))
-        findViewById<ImageView>(R.id.backgroundView).setImageDrawable(context.getTintedDrawable(R.drawable.circle, backgroundColor))
+        findViewById<ImageView>(R.id.imageView).setImageDrawable(getTintedDrawable(context, image, imageColor))
+        findViewById<ImageView>(R.id.backgroundView).setImageDrawable(getTintedDrawable(context, R.drawable.circle, backgroundColor))
     }
 }

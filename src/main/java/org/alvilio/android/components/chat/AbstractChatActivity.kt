@@ -25,7 +25,7 @@ abstract class AbstractChatActivity: AbstractPresenterActivity<ChatView, ChatPre
     protected var scrolledToEnd: Boolean = false
 
     override fun createPresenter(): ChatPresenter {
-        return ChatPresenter(getServiceLocator(this), this)
+        return ChatPresenter(getServiceLocator(), this)
     }
 
     fun afterViews() {

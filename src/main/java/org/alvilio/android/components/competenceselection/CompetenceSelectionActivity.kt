@@ -16,7 +16,7 @@ import org.alvilio.kotlinnative.model.database.content.Competence
 class CompetenceSelectionActivity : AbstractPresenterActivity<CompetenceSelectionView, CompetenceSelectionPresenter>(), CompetenceSelectionView {
 
     override fun createPresenter(): CompetenceSelectionPresenter {
-        return CompetenceSelectionPresenter(getServiceLocator(this), this)
+        return CompetenceSelectionPresenter(getServiceLocator(), this)
     }
 
     override fun create() {

@@ -30,10 +30,10 @@ import org.alvilio.kotlinnative.model.database.content.contentblock.VideoContent
  */
 class ContentBlockListItemView(context: Context) : AbstractListItemView<Activity, ContentBlock>(context),
     ServiceLocatorAware {
-    private val markwon: Markwon by lazy { getServiceLocator(this).getValue<MarkwonFactory>().createMarkwon((parentElement as AbstractPresenterActivity<*, *>).presenter) }
-    private val imageResolver: ImageResolver by getServiceLocator(this).get()
-    private val audioResolver: AudioResolver by getServiceLocator(this).get()
-    private val videoResolver: VideoResolver by getServiceLocator(this).get()
+    private val markwon: Markwon by lazy { getServiceLocator().getValue<MarkwonFactory>().createMarkwon((parentElement as AbstractPresenterActivity<*, *>).presenter) }
+    private val imageResolver: ImageResolver by getServiceLocator().get()
+    private val audioResolver: AudioResolver by getServiceLocator().get()
+    private val videoResolver: VideoResolver by getServiceLocator().get()
 
 
     override fun doBind() {

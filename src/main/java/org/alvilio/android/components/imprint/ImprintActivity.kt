@@ -13,11 +13,11 @@ import org.alvilio.kotlinnative.di.aware.getServiceLocator
 open class ImprintActivity : AbstractPresenterActivity<ImprintView, ImprintPresenter>(), ImprintView {
 
     override fun createPresenter(): ImprintPresenter {
-        return ImprintPresenter(getServiceLocator(context = this), this)
+        return ImprintPresenter(getServiceLocator(), this)
     }
 
     private val markwon: Markwon by lazy {
-        getServiceLocator(context = this).getValue(MarkwonFactory::class).createMarkwon(presenter)
+        getServiceLocator().getValue(MarkwonFactory::class).createMarkwon(presenter)
     }
 
     override fun setImprintText(text: String) {

@@ -13,11 +13,11 @@ import org.alvilio.kotlinnative.di.aware.getServiceLocator
 open class InstructionsForUseActivity : AbstractPresenterActivity<InstructionsForUseView, InstructionsForUsePresenter>(), InstructionsForUseView {
 
     override fun createPresenter(): InstructionsForUsePresenter {
-        return InstructionsForUsePresenter(getServiceLocator(context = this), this)
+        return InstructionsForUsePresenter(getServiceLocator(), this)
     }
 
     private val markwon: Markwon by lazy {
-        getServiceLocator(context = this).getValue(MarkwonFactory::class).createMarkwon(presenter)
+        getServiceLocator().getValue(MarkwonFactory::class).createMarkwon(presenter)
     }
 
     override fun create() {

@@ -19,7 +19,7 @@ open class IntroductionScreenFragment : Fragment(), ServiceLocatorAware {
 
     lateinit var content: IntroductionScreenContent
 
-    private val imageResolver: ImageResolver by getServiceLocator(context = this).get(ImageResolver::class)
+    private val imageResolver: ImageResolver by getServiceLocator().get(ImageResolver::class)
 
     @AfterViews
     fun setup() {

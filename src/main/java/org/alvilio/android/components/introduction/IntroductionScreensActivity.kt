@@ -21,7 +21,7 @@ open class IntroductionScreensActivity : AbstractPresenterActivity<IntroductionS
     var selectedPage = -1
 
     override fun createPresenter(): IntroductionScreensPresenter {
-        return IntroductionScreensPresenter(getServiceLocator(context = this), this)
+        return IntroductionScreensPresenter(getServiceLocator(), this)
     }
 
     @AfterViews

@@ -12,8 +12,8 @@ import org.alvilio.android.components.task.standard.history.view.TaskHistoryCont
 import org.alvilio.android.components.task.standard.history.view.TaskHistoryItemView
 import org.alvilio.android.components.task.standard.history.view.TaskHistoryItemView_
 import org.alvilio.android.ui.fonts.Fonts
-import org.alvilio.android.util.getDp
-import org.alvilio.android.util.getSp
+import org.alvilio.android.util.dp
+import org.alvilio.android.util.sp
 import org.alvilio.kotlinnative.model.database.TaskHistoryEntry
 import org.alvilio.kotlinnative.model.database.content.task.StandardTask
 
@@ -54,9 +54,9 @@ class MyMotivationTaskContentView @JvmOverloads constructor(
             if (containerView!!.taskContentView is TaskHistoryContentTextView) {
                 containerView!!.taskContentView.findViewById<TextView>(R.id.textView).apply {
                     typeface = Fonts.amaticSC
-                    textSize = getSp(18)
+                    textSize = 18.sp
                     textAlignment = View.TEXT_ALIGNMENT_CENTER
-                    minHeight = getDp(180)
+                    minHeight = 180.dp
                     gravity = Gravity.CENTER
                 }
             }

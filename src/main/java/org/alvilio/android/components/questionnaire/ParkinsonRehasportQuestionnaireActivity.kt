@@ -21,7 +21,7 @@ class ParkinsonRehasportQuestionnaireActivity :
     private lateinit var questionRatingViews: List<RatingView>
 
     override fun createPresenter(): ParkinsonRehasportQuestionnairePresenter {
-        return ParkinsonRehasportQuestionnairePresenter(getServiceLocator(this), this)
+        return ParkinsonRehasportQuestionnairePresenter(getServiceLocator(), this)
     }
 
     override fun initializeQuestions(questions: List<ParkinsonRehasportQuestion>) {

@@ -18,7 +18,7 @@ import org.alvilio.kotlinnative.di.aware.getServiceLocator
 class SettingsActivity : AbstractPresenterActivity<SettingsView, SettingsPresenter>(),
     SettingsView {
     override fun createPresenter(): SettingsPresenter {
-        return SettingsPresenter(getServiceLocator(this), this)
+        return SettingsPresenter(getServiceLocator(), this)
     }
 
     override fun initializeViews() {

@@ -16,7 +16,7 @@ class PasswordSetActivity : AbstractPresenterActivity<PasswordSetView, PasswordS
     PasswordSetView {
 
     override fun createPresenter(): PasswordSetPresenter {
-        return PasswordSetPresenter(getServiceLocator(this), this)
+        return PasswordSetPresenter(getServiceLocator(), this)
     }
 
     override fun processComponentNavigationData(componentNavigationData: ComponentNavigationData) {

@@ -22,7 +22,7 @@ import org.alvilio.android.components.task.standard.history.view.TaskHistoryItem
 import org.alvilio.android.permissions.PermissionsHelper
 import org.alvilio.android.ui.list.NonScrollingListView
 import org.alvilio.android.ui.list.adapter.SimpleListAdapter
-import org.alvilio.android.util.getDp
+import org.alvilio.android.util.dp
 import org.alvilio.kotlinnative.components.task.standard.StandardTaskPresenter
 import org.alvilio.kotlinnative.components.task.standard.StandardTaskView
 import org.alvilio.kotlinnative.di.aware.serviceLocator
@@ -245,7 +245,7 @@ open class StandardTaskActivity : TaskActivity<StandardTaskView, StandardTaskPre
                 continueButton.top
             } else {
                 doneButton.top
-            } - 50.getDp()
+            } - 50.dp
 
             activityScrollView.smoothScrollTo(0, y)
         }
