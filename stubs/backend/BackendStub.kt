@@ -1,4 +1,4 @@
-// Test stub (not app code): in-memory replacement of the app's REST backend, contract /work/briefs/rest-api.md.
+// Test stub (not app code): in-memory replacement of the app's REST backend, contract: the app's REST clients (src/main/java/org/alvilio/kotlinnative/rest/clients).
 // Start:  val backend = BackendStub(); val apiBase = backend.start()   // 127.0.0.1, free port, returns "http://127.0.0.1:<port>/api"
 //         backend.addAccount("anna@example.org", "geheim123", listOf(AccessPeriod(now - DAY, now + DAY)))  // then log in with the app
 // Assert: backend.received("anna@example.org", "/statistic-events"), backend.file(...), backend.requestLog(); stop: backend.stop()

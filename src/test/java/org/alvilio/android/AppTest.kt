@@ -1,0 +1,65 @@
+package org.alvilio.android
+
+import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
+import org.alvilio.stubs.backend.AccessPeriod
+import org.alvilio.stubs.backend.BackendStub
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the app's Robolectric tests: the app starts as on a phone (AlvilioApplication from the manifest) and talks to
+ * the backend replacement of stubs/backend, started once on a free loopback port.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        const val DAY = 24L * 60 * 60 * 1000
+        const val EMAIL = "anna@example.org"
+        const val PASSWORD = "geheim123"
+
+        val backend = BackendStub()
+
+        init {
+            System.setProperty("alvilio.apiBasePath", backend.start())
+        }
+    }
+
+    val app: AlvilioApplication get() = RuntimeEnvironment.getApplication() as AlvilioApplication
+
+    val serviceLocator: ServiceLocator get() = app.serviceLocator
+
+    /** an account of its own for each test, allowed in today */
+    fun addAccount(email: String = "${javaClass.simpleName}.${System.nanoTime()}@example.org"): String {
+        val now = System.currentTimeMillis()
+        backend.addAccount(email, PASSWORD, listOf(AccessPeriod(now - DAY, now + 30 * DAY)), singleDevice = false)
+        return email
+    }
+
+    /** runs the main looper until [condition] holds (background work runs on other threads) */
+    fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            assertTrue("condition not met in time", System.currentTimeMillis() < deadline)
+            Thread.sleep(10)
+        }
+    }
+
+    /** the libraries keep their instances in statics, which outlive the test's application */
+    @After
+    fun resetLibraries() {
+        EventBus.getDefault().unregister(app)
+        WorkManagerImpl.setDelegate(null)
+        FirebaseApp.clearInstancesForTest()
+    }
+}
