@@ -60,7 +60,7 @@ class DialogFragment<ActionListenerType : DialogActionListener, ParameterBundleT
 
     private fun setFlagSecure(alertDialog: AlertDialog) {
         activity.let {
-            if (it is AbstractPresenterActivity<*>
+            if (it is AbstractPresenterActivity<*, *>
                     && it.presenter?.areScreenshotsAllowed() == true) {
                 alertDialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
             } else

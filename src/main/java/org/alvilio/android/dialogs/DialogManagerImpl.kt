@@ -9,7 +9,7 @@ class DialogManagerImpl : DialogManager{
     override fun isDialogOpen(view: View, dialogId: String): Boolean {
         val fragment = view.asActivity().supportFragmentManager.findFragmentByTag(dialogId)
         if (fragment != null && fragment is DialogFragment<*, *>)
-            return fragment.dialogModel.isOpen
+            return fragment.dialogModel.isOpen()
         return false
     }
 

@@ -4,7 +4,7 @@ import org.alvilio.kotlinnative.events.EventBus
 
 class GreenRobotEventBus: EventBus {
 
-    override fun <T : Any> post(obj: T) {
+    override fun <T> post(obj: T) {
         org.greenrobot.eventbus.EventBus.getDefault().post(obj)
     }
 

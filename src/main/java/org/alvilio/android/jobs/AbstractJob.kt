@@ -15,7 +15,7 @@ import org.alvilio.kotlinnative.services.NetworkSyncDataResult
  */
 abstract class AbstractJob(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams),
     ServiceLocatorAware {
-    protected val logger: Logger by getLogger(this.serviceLocator, this)
+    protected val logger: Logger by this.serviceLocator.getLogger(this)
 
     protected fun mapNetworkSyncDataResultToWorkManagerResult(networkSyncDataResult: NetworkSyncDataResult): Result {
         return when (networkSyncDataResult.result) {

@@ -27,7 +27,7 @@ open class NotificationEventService : IntentService(NotificationEventService::cl
             val action = it.action
             if (action == "org.alvilio.android.notification.NOTIFICATION_CLICK" || action == "org.alvilio.android.notification.NOTIFICATION_DISMISS") {
                 val extraData = it.getStringExtra("EXTRA_NOTIFICATION_DATA")!!
-                val notificationData = notificationDataSerializer.deserializeNotificationData(extraData)
+                val notificationData = notificationDataSerializer.deserializeNotificationData(extraData)!!
 
                 when {
                     action?.startsWith("org.alvilio.android.notification.NOTIFICATION_CLICK") == true -> {

@@ -252,7 +252,7 @@ class NotificationFactoryImpl(serviceLocator: ServiceLocator): AbstractNotificat
         service.startForeground(notificationId, notificationBuilder.build())
     }
 
-    @DrawableRes
+    @get:DrawableRes
     private val appIcon: Int
         get() {
             return if (appConfig.isSmartAssistEntzApp)

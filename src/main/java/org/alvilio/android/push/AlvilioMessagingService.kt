@@ -12,10 +12,11 @@ import org.alvilio.kotlinnative.jobs.followup.FollowUpActionSyncJobScheduler
 import org.alvilio.kotlinnative.logging.Logger
 import org.alvilio.kotlinnative.logging.factory.getLogger
 import org.alvilio.kotlinnative.rest.SessionsApi
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 open class AlvilioMessagingService() : FirebaseMessagingService(), ServiceLocatorAware, CoroutineAware {
 
-    private val logger: Logger by getLogger()
+    private val logger: Logger by getServiceLocator().getLogger(this)
 
     private val sessionsApi : SessionsApi by getServiceLocator().get()
 
@@ -45,7 +46,7 @@ open class AlvilioMessagingService() : FirebaseMessagingService(), ServiceLocato
     /**
      * Updates the current push token on the Alvilio server.
      */
-    internal fun updatePushTokenOfCurrentSession(token: String) {
+    internal open fun updatePushTokenOfCurrentSession(token: String) {
         background {
             try {
                 sessionsApi.updatePushTokenOfCurrentSession(token)

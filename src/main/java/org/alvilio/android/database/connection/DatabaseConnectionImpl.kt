@@ -28,7 +28,7 @@ class DatabaseConnectionImpl(
             val cursor = createCursor(sqlStatement, values)
             return SqlQueryResultImpl(serviceLocator, cursor)
         } catch (e: Exception) {
-            getLogger().e("SQL query execution failed", e)
+            logger.e("SQL query execution failed", e)
             throw e
         }
     }
@@ -37,7 +37,7 @@ class DatabaseConnectionImpl(
         try {
             createSqlStatement(sqlStatement, values).execute()
         } catch (e: Exception) {
-            getLogger().e("SQL statement execution failed", e)
+            logger.e("SQL statement execution failed", e)
             throw e
         }
     }
@@ -52,7 +52,7 @@ class DatabaseConnectionImpl(
 
             database.setTransactionSuccessful()
         } catch (e: Exception) {
-            getLogger().e("transaction execution failed", e)
+            logger.e("transaction execution failed", e)
             throw e
         } finally {
             database.endTransaction()

@@ -8,9 +8,8 @@ import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 class SqlQueryResultImpl internal constructor(
     private val serviceLocator: ServiceLocator,
     private val cursor: Cursor): AbstractSqlQueryResult() {
-    override fun getIterator(): SqlQueryResultIterator {
-        return SqlQueryResultIteratorImpl(serviceLocator, cursor)
-    }
+    override val iterator: SqlQueryResultIterator
+        get() = SqlQueryResultIteratorImpl(serviceLocator, cursor)
 
     override fun close() {
         cursor.close()

@@ -36,7 +36,7 @@ open class CelebrationDialogViewImpl(context: Context)
                 ?: stringResolver.get("DIALOG_CELEBRATION_DEFAULT_CONTINUE_BUTTON_TEXT")
 
         //Hide all gamification related stuff when it's off
-        if(dialog.view.asAbstractPresenterView().presenter.isGamificationDeactivated) {
+        if(dialog.view.asAbstractPresenterView().presenter.isGamificationDeactivated()) {
             textView.visibility = View.GONE
             imageView.visibility = View.GONE
         }

@@ -40,7 +40,7 @@ open class ScheduledNotificationReceiver : BroadcastReceiver(), ServiceLocatorAw
             val notificationDataString =
                 intent.getStringExtra(ScheduledNotificationIntentConstants.EXTRA_SCHEDULED_NOTIFICATION_DATA)!!
             val notificationData =
-                notificationDataSerializer.deserializeNotificationData(notificationDataString)
+                notificationDataSerializer.deserializeNotificationData(notificationDataString)!!
             getHandler(notificationData).onShowNotification(notificationData)
         }
     }

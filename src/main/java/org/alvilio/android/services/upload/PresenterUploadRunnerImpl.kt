@@ -16,9 +16,9 @@ class PresenterUploadRunnerImpl(serviceLocator: ServiceLocator) : PresenterUploa
     private val uploadJobScheduler: UploadJobScheduler by serviceLocator.get()
     private val applicationContext: Context by serviceLocator.get()
 
-    override fun runUploadForPresenter(presenter: Presenter) {
+    override fun runUploadForPresenter(presenter: Presenter?) {
 
-        background(this) {
+        background {
             uploadJobScheduler.scheduleImmediately(applicationContext)
         }
 

@@ -1,4 +1,4 @@
 package org.alvilio.kotlinnative.media.video
 
-interface VideoResolver : BaseVideoResolver<Int> {
+interface VideoResolver : BaseVideoResolver<Int?> {
 }

@@ -7,7 +7,7 @@ import com.soywiz.klock.DateTime
 import com.soywiz.klock.DayOfWeek
 import com.soywiz.klock.days
 
-import kotlinx.serialization.serializer
+import kotlinx.serialization.builtins.serializer
 
 import org.alvilio.kotlinnative.core.isActiveOnDayOfWeek
 import org.alvilio.kotlinnative.core.isReminderNotificationActive
@@ -64,7 +64,7 @@ class FavoriteTaskReminderNotificationSchedulerImpl(serviceLocator: ServiceLocat
     override fun doUpdateSchedule() {
         val scheduledRequestCodes: MutableList<Int> = ArrayList()
         val favoriteTasks: List<FavoriteTask> = favoriteTaskDao.getAllSortedByTimestamp()
-            .filter { it.isReminderNotificationActive() }
+            .filter { it.isReminderNotificationActive }
 
         favoriteTasks.forEach { favoriteTask: FavoriteTask ->
             DayOfWeek.values().forEach { eachDay: DayOfWeek ->
@@ -95,12 +95,12 @@ class FavoriteTaskReminderNotificationSchedulerImpl(serviceLocator: ServiceLocat
                     val notificationData = FavoriteTaskReminderNotificationData(
                         FavoriteTaskReminderNotificationContent(
                             notificationTime = favoriteTask.reminderTime!!,
-                            id = favoriteTask.id,
+                            favoriteTaskId = favoriteTask.id,
                             contentCategoryUuid = contentCategory.uuid,
                             competenceUuid = competence.uuid,
                             trainingUuid = training.uuid,
                             taskUuid = task.uuid,
-                            day = eachDay
+                            dayOfWeek = eachDay
                         )
                     )
 

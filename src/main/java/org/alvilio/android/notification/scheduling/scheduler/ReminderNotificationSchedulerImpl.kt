@@ -34,12 +34,12 @@ class ReminderNotificationSchedulerImpl(serviceLocator: ServiceLocator) :
     }
 
     override fun doUpdateSchedule() {
-        val hour = getAppPreferenceDao().getInt("reminder_notification_hour") ?: 0
-        val minute = getAppPreferenceDao().getInt("reminder_notification_minute") ?: 0
+        val hour = appPreferenceDao.getInt("reminder_notification_hour") ?: 0
+        val minute = appPreferenceDao.getInt("reminder_notification_minute") ?: 0
 
         val time = LocalTime(hour, minute)
         val dateTimeNow = DateTime.now()
-        var dateTimeWithTime = getDateTimeUtil().getDateTimeWithLocalTime(
+        var dateTimeWithTime = dateTimeUtil.getDateTimeWithLocalTime(
             dateTimeNow,
             time
         )
