@@ -13,12 +13,12 @@ public final class AlvilioMessagingService_ extends AlvilioMessagingService {
     }
 
     @Override
-    public void updatePushTokenOfCurrentSession$alvilio_android(final String token) {
+    public void updatePushTokenOfCurrentSession$app_phoenixRelease(final String token) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
-                    AlvilioMessagingService_.super.updatePushTokenOfCurrentSession$alvilio_android(token);
+                    AlvilioMessagingService_.super.updatePushTokenOfCurrentSession$app_phoenixRelease(token);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
