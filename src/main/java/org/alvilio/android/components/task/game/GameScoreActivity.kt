@@ -55,7 +55,7 @@ open class GameScoreActivity : AbstractPresenterActivity<GameScoreView, GameScor
         animHandler.playSequentially(animQueue)
         animHandler.start()
 
-        if(presenter.isGamificationDeactivated){
+        if(presenter.isGamificationDeactivated()){
             findViewById<LinearLayout>(R.id.starsContainer).visibility = View.INVISIBLE
             findViewById<TableLayout>(R.id.correctAndWrongAnswersCountLayout).visibility = View.GONE
         }

@@ -50,18 +50,18 @@ open class GameTaskActivity : TaskActivity<GameTaskView, GameTaskPresenter, Game
         }
         supportFragmentManager.beginTransaction().add(R.id.gameFrame, fragment).commit()
 
-        if (presenter.isGamificationDeactivated) {
+        if (presenter.isGamificationDeactivated()) {
             progressBar.visibility = View.INVISIBLE
         }
     }
 
     fun checkPermissions() {
-        val requiredPermissions = fragment.requiredPermissions
+        val requiredPermissions = fragment.getRequiredPermissions()
         if (requiredPermissions.isEmpty()) {
             initializeAfterPermissions()
         } else {
-            permissionsHelper.setPermissions(requiredPermissions.toTypedArray())
-            fragment.permissionInfoResource?.let { permissionsHelper.setRequestPermissionInfo(getString(it)) }
+            permissionsHelper.permissions = requiredPermissions.toTypedArray()
+            fragment.getPermissionInfoResource()?.let { permissionsHelper.requestPermissionInfo = getString(it) }
 
             permissionsHelper.checkPermissionsOrRequest()
         }
@@ -114,7 +114,7 @@ open class GameTaskActivity : TaskActivity<GameTaskView, GameTaskPresenter, Game
     }
 
     fun isSkipButtonEnabled(): Boolean {
-        return presenter.isSkipButtonEnabled
+        return presenter.isSkipButtonEnabled()
     }
 
     fun skipGameTask(onDismissCallback: () -> Unit) {
@@ -138,7 +138,7 @@ open class GameTaskActivity : TaskActivity<GameTaskView, GameTaskPresenter, Game
         fragment.switchGameMode(switchButton)
     }
 
-    override fun showLoadingAnimation(@StringRes messageStringResource: Int) {
+    fun showLoadingAnimation(@StringRes messageStringResource: Int) {
         loadingOverlay!!.visibility = View.VISIBLE
     }
 
@@ -148,7 +148,7 @@ open class GameTaskActivity : TaskActivity<GameTaskView, GameTaskPresenter, Game
 
     fun feedbackRightDecision() {
         feedbackRightDecisionOverlay!!.visibility = View.VISIBLE
-        if (presenter.isGamificationDeactivated) {
+        if (presenter.isGamificationDeactivated()) {
             feedbackRightDecisionOverlayImage.visibility = View.GONE
         }
         hideFeedbackImage()
@@ -157,7 +157,7 @@ open class GameTaskActivity : TaskActivity<GameTaskView, GameTaskPresenter, Game
     fun feedbackWrongDecision() {
         vibrator.vibrate(1000)
         feedbackWrongDecisionOverlay!!.visibility = View.VISIBLE
-        if (presenter.isGamificationDeactivated) {
+        if (presenter.isGamificationDeactivated()) {
             feedbackWrongDecisionOverlayImage.visibility = View.GONE
         }
         hideFeedbackImage()

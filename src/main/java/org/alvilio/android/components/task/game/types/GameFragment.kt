@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import org.alvilio.android.components.task.game.GameTaskActivity
 import org.alvilio.kotlinnative.di.aware.ServiceLocatorAware
 import org.alvilio.kotlinnative.di.aware.getServiceLocator
+import org.alvilio.kotlinnative.di.servicelocator.get
 import org.alvilio.kotlinnative.dialogs.Dialog
 import org.alvilio.kotlinnative.dialogs.game.instructions.GameInstructionsDialogFacade
 import org.alvilio.kotlinnative.dialogs.alvilio.AlvilioDialogActionListener
@@ -98,9 +99,9 @@ abstract class GameFragment : Fragment(), ServiceLocatorAware {
 
         gameInstructionsDialogFacade.showShowGameInstructionsDialog(
             view = gameActivity,
-            gameName = getString(gameTypeNameResource),
-            instructions = getString(gameTypeInstructionsResource),
-            skipGameTaskActionNeeded = gameActivity.isSkipButtonEnabled(),
+            title = getString(gameTypeNameResource),
+            text = getString(gameTypeInstructionsResource),
+            showSkipButton = gameActivity.isSkipButtonEnabled(),
             actionListener = actionListener
         )
 

@@ -9,6 +9,7 @@ import android.widget.TextView
 import org.alvilio.android.R
 import org.alvilio.kotlinnative.di.aware.ServiceLocatorAware
 import org.alvilio.kotlinnative.di.aware.getServiceLocator
+import org.alvilio.kotlinnative.di.servicelocator.get
 import org.alvilio.kotlinnative.media.image.ImageResolver
 import org.alvilio.kotlinnative.model.database.content.task.Stimulus
 

@@ -12,7 +12,7 @@ import org.alvilio.kotlinnative.model.database.TaskHistoryEntry
 
 open class SwipeGameFragment : AbstractMoveAndScaleGameFragment(), View.OnTouchListener, Choreographer.FrameCallback {
 
-    override fun getGameTaskType(): TaskHistoryEntry.Type {
+    override val gameTaskType: TaskHistoryEntry.Type get() {
         return TaskHistoryEntry.Type.SwipeGameTask
     }
 
@@ -157,11 +157,11 @@ open class SwipeGameFragment : AbstractMoveAndScaleGameFragment(), View.OnTouchL
         onFactorUpdate()
     }
 
-    override fun getGameTypeNameResource(): Int {
+    override val gameTypeNameResource: Int get() {
         return R.string.game_name_swipe
     }
 
-    override fun getGameTypeInstructionsResource(): Int {
+    override val gameTypeInstructionsResource: Int get() {
         return R.string.game_name_swipe_instruction
     }
 
