@@ -54,7 +54,7 @@ class MyMotivationTaskContentView @JvmOverloads constructor(
             if (containerView!!.taskContentView is TaskHistoryContentTextView) {
                 containerView!!.taskContentView.findViewById<TextView>(R.id.textView).apply {
                     typeface = Fonts.amaticSC
-                    textSize = 18.sp
+                    textSize = 18.sp.toFloat()
                     textAlignment = View.TEXT_ALIGNMENT_CENTER
                     minHeight = 180.dp
                     gravity = Gravity.CENTER

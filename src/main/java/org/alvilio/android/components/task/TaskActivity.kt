@@ -7,6 +7,7 @@ import org.alvilio.kotlinnative.components.task.TaskPresenter
 import org.alvilio.kotlinnative.components.task.TaskView
 import org.alvilio.kotlinnative.components.therapyplan.TherapyPlanHelper
 import org.alvilio.kotlinnative.di.aware.getServiceLocator
+import org.alvilio.kotlinnative.di.servicelocator.get
 import org.alvilio.kotlinnative.dialogs.task.SkipTaskDialogFacade
 import org.alvilio.kotlinnative.model.database.TaskHistoryEntry
 import org.alvilio.kotlinnative.model.database.content.task.Task
@@ -32,25 +33,25 @@ abstract class TaskActivity <
 
     fun registerTaskSkipped() {
         taskHistoryEntryHelper.registerTaskSkipped(
-            contentCategoryIdentifier = presenter.contentCategory.uuid,
-            competenceIdentifier = presenter.competence.uuid,
-            trainingIdentifier = presenter.training.uuid,
-            taskIdentifier = presenter.task.uuid,
-            taskOrigin = presenter.taskOrigin,
-            taskCategory = presenter.task.category,
-            dateTime = DateTime.now()
+            contentCategoryUuid = presenter.contentCategory.uuid,
+            competenceUuid = presenter.competence.uuid,
+            trainingUuid = presenter.training.uuid,
+            taskUuid = presenter.task.uuid,
+            origin = presenter.taskOrigin,
+            category = presenter.task.category,
+            timestamp = DateTime.now()
         )
     }
 
     fun registerTaskHistoryEntry(type: TaskHistoryEntry.Type, data: String?) {
         taskHistoryEntryHelper.registerTaskHistoryEntry(
-            contentCategoryIdentifier = presenter.contentCategory.uuid,
-            competenceIdentifier = presenter.competence.uuid,
-            trainingIdentifier = presenter.training.uuid,
-            taskIdentifier = presenter.task.uuid,
-            taskOrigin = presenter.taskOrigin,
-            taskCategory = presenter.task.category,
-            dateTime = DateTime.now(),
+            contentCategoryUuid = presenter.contentCategory.uuid,
+            competenceUuid = presenter.competence.uuid,
+            trainingUuid = presenter.training.uuid,
+            taskUuid = presenter.task.uuid,
+            origin = presenter.taskOrigin,
+            category = presenter.task.category,
+            timestamp = DateTime.now(),
             type = type,
             data = data
         )

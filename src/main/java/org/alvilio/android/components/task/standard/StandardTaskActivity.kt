@@ -142,7 +142,7 @@ open class StandardTaskActivity : TaskActivity<StandardTaskView, StandardTaskPre
 
         // show the header image only if available and gamification is not deactivated
         val image = imageResolver.getImage(presenter.task.imageKey ?: "")
-        if (image != null && !presenter.isGamificationDeactivated) {
+        if (image != null && !presenter.isGamificationDeactivated()) {
             headerImageView.visibility = View.VISIBLE
             headerImageView.setImageResource(image)
         } else {
@@ -150,7 +150,7 @@ open class StandardTaskActivity : TaskActivity<StandardTaskView, StandardTaskPre
         }
 
         taskContent.initialize(
-            context = this,
+            view = this,
             callback = object : StandardTaskContent.Callback {
 
                 override fun onTaskDoneBeforeCelebration(continueFunction: () -> Unit) {
@@ -197,12 +197,12 @@ open class StandardTaskActivity : TaskActivity<StandardTaskView, StandardTaskPre
 
 
         skipButton.visibility =
-            if (presenter.isSkipButtonEnabled) View.VISIBLE else View.GONE
+            if (presenter.isSkipButtonEnabled()) View.VISIBLE else View.GONE
 
         contentBlocksListView.adapter = SimpleListAdapter(
-            context = this,
-            items = presenter.contentBlocks,
-            factory = { ContentBlockListItemView_.build(this) }
+            parent = this,
+            elements = presenter.contentBlocks,
+            createViewFunction = { ContentBlockListItemView_.build(this) }
         )
 
         supportActionBar!!.title = presenter.task.name
@@ -211,7 +211,7 @@ open class StandardTaskActivity : TaskActivity<StandardTaskView, StandardTaskPre
     }
 
     private fun initializeHistory() {
-        historyAdapter = TaskHistoryAdapter(this, presenter.taskHistoryEntries)
+        historyAdapter = TaskHistoryAdapter(this, presenter.getTaskHistoryEntries())
 
         history.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         history.adapter = historyAdapter
@@ -231,9 +231,9 @@ open class StandardTaskActivity : TaskActivity<StandardTaskView, StandardTaskPre
     }
 
     fun refreshHistory() {
-        val taskHistoryEntries = presenter.taskHistoryEntries
+        val taskHistoryEntries = presenter.getTaskHistoryEntries()
 
-        historyContainer.visibility = if (taskHistoryEntries.isNotEmpty() && !presenter.task.isNoActionTask) View.VISIBLE else View.GONE
+        historyContainer.visibility = if (taskHistoryEntries.isNotEmpty() && !presenter.task.isNoActionTask()) View.VISIBLE else View.GONE
 
         historyAdapter.updateElements(taskHistoryEntries)
     }

@@ -35,7 +35,7 @@ import org.alvilio.kotlinnative.model.database.content.task.StandardTask
 import org.alvilio.kotlinnative.statistics.logger.TaskStatisticEventLogger
 import org.alvilio.kotlinnative.di.servicelocator.get
 
-class StandardTaskContent(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), ServiceLocatorAware {
+open class StandardTaskContent(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), ServiceLocatorAware {
 
     /** Android Dependency Injection resources */
     private val taskDao: TaskDao by serviceLocator.get()
@@ -79,7 +79,7 @@ class StandardTaskContent(context: Context, attrs: AttributeSet) : FrameLayout(c
         val taskStatisticEventLogger: TaskStatisticEventLogger
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         taskLogic.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -321,10 +321,10 @@ class StandardTaskContent(context: Context, attrs: AttributeSet) : FrameLayout(c
             onPermissionsGranted()
         } else {
             val permissionRequest = callback.permissionsHelper
-            permissionRequest.setPermissions(permissions.toTypedArray())
+            permissionRequest.permissions = permissions.toTypedArray()
             val infoText = taskLogic.permissionInfoResourceId
             if (infoText != 0) {
-                permissionRequest.setRequestPermissionInfo(view.asActivity().getString(infoText))
+                permissionRequest.requestPermissionInfo = view.asActivity().getString(infoText)
             }
             permissionRequest.checkPermissionsOrRequest()
         }

@@ -22,8 +22,8 @@ class TaskFileReaderImpl(serviceLocator: ServiceLocator) : TaskFileReader {
             val fileInputStream = FileInputStream(inputFile)
 
             return TaskFileReader.Result(
-                content = fileInputStream.asInput(),
-                size = size
+                input = fileInputStream.asInput(),
+                fileSizeInBytes = size
             )
         } else {
             return null

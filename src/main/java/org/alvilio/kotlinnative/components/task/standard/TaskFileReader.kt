@@ -4,7 +4,7 @@ import io.ktor.utils.io.core.Input
 import org.alvilio.kotlinnative.model.database.TaskHistoryEntry
 
 interface TaskFileReader {
-    fun readTaskFileHistoryEntryFile(taskHistoryEntry: TaskHistoryEntry): Result
+    fun readTaskFileHistoryEntryFile(taskHistoryEntry: TaskHistoryEntry): Result?
 
     data class Result(
         val input: Input,

@@ -3,6 +3,8 @@ package org.alvilio.android.components.task.standard.history
 import android.content.Context
 import android.net.Uri
 
+import com.soywiz.klock.DateTime
+
 import java.io.File
 
 import org.alvilio.kotlinnative.model.database.TaskHistoryEntry
@@ -10,11 +12,11 @@ import org.alvilio.kotlinnative.model.database.content.task.Task
 
 interface TaskHistoryEntryHelper {
     fun getFolderName(context: Context, taskUuid: String): String
-    fun getFileName(context: Context, taskUuid: String, timestamp: Double): String
-    fun createNewFile(context: Context, taskUuid: String, timestamp: Double): File
+    fun getFileName(context: Context, taskUuid: String, timestamp: DateTime): String
+    fun createNewFile(context: Context, taskUuid: String, timestamp: DateTime): File
     fun getFile(context: Context, taskHistoryEntry: TaskHistoryEntry): File
     fun getFileUri(context: Context, file: File): Uri
-    fun getFileUri(context: Context, taskUuid: String, timestamp: Double): Uri
+    fun getFileUri(context: Context, taskUuid: String, timestamp: DateTime): Uri
 
     /**
      * Returns the URI for the attached file of the given TaskHistoryEntry.
@@ -36,8 +38,8 @@ interface TaskHistoryEntryHelper {
                                  origin: TaskHistoryEntry.Origin,
                                  category: Task.Category,
                                  type: TaskHistoryEntry.Type,
-                                 timestamp: Double,
-                                 data: String)
+                                 timestamp: DateTime,
+                                 data: String?)
 
     fun registerTaskHistoryEntryWithFile(contentCategoryUuid: String,
                                          competenceUuid: String,
@@ -46,7 +48,7 @@ interface TaskHistoryEntryHelper {
                                          origin: TaskHistoryEntry.Origin,
                                          category: Task.Category,
                                          type: TaskHistoryEntry.Type,
-                                         timestamp: Double,
+                                         timestamp: DateTime,
                                          file: File,
                                          mimeType: String)
 
@@ -56,5 +58,5 @@ interface TaskHistoryEntryHelper {
                             taskUuid: String,
                             origin: TaskHistoryEntry.Origin,
                             category: Task.Category,
-                            timestamp: Double)
+                            timestamp: DateTime)
 }

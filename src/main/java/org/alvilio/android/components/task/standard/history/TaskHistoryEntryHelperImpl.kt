@@ -45,7 +45,7 @@ class TaskHistoryEntryHelperImpl(serviceLocator: ServiceLocator) : TaskHistoryEn
     }
 
     override fun getFileUri(context: Context, file: File): Uri {
-        return FileProvider.getUriForFile(context, "${appConfig.getApplicationId()}.tasks.fileprovider", file)
+        return FileProvider.getUriForFile(context, "${appConfig.applicationId}.tasks.fileprovider", file)
     }
 
     override fun getFolderName(context: Context, taskUuid: String): String {
@@ -149,8 +149,8 @@ class TaskHistoryEntryHelperImpl(serviceLocator: ServiceLocator) : TaskHistoryEn
     private fun activateTrainingIfNecessary(trainingUuid: String, origin: TaskHistoryEntry.Origin, taskDoneTimestamp: DateTime) {
         therapyPlanHelper.activateTrainingIfNecessaryOnTaskDone(
                 trainingUuid = trainingUuid,
-                origin = origin,
-                timestamp = taskDoneTimestamp - 1.seconds
+                taskOrigin = origin,
+                taskDoneTimestamp = taskDoneTimestamp - 1.seconds
         )
     }
 
@@ -167,7 +167,7 @@ class TaskHistoryEntryHelperImpl(serviceLocator: ServiceLocator) : TaskHistoryEn
             return
         }
 
-        background(this, TaskHistoryEntryHelperImplGetTaskHistoryEntryFileUriClosure(this, taskHistoryEntry, file, success, context, failure))
+        background(TaskHistoryEntryHelperImplGetTaskHistoryEntryFileUriClosure(this, taskHistoryEntry, file, success, context, failure))
     }
 
 }

@@ -21,7 +21,7 @@ internal class TaskHistoryEntryHelperImplGetTaskHistoryEntryFileUriClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         var stream: OutputStream? = null
         try {
-            val byteArray = helper.taskHistoryEntryApi.getTaskHistoryEntryFile(taskHistoryEntry.taskUuid, taskHistoryEntry.timestamp)
+            val byteArray = helper.taskHistoryEntryApi.getTaskHistoryEntryFile(taskHistoryEntry.taskUuid, taskHistoryEntry.timestamp.unixMillis)
 
             helper.createParentDirectoryIfNecessary(file)
             file.createNewFile()

@@ -112,7 +112,7 @@ class AudioTaskLogic(
                 file?.takeIf { it.exists() }?.delete()
 
                 toaster.showToast(view, "Aufnahme fehlgeschlagen.")
-                logger.e("prepare() or start() failed", exception = exception)
+                logger.e("prepare() or start() failed", throwable = exception)
             }
         } else {
             // Stop recording

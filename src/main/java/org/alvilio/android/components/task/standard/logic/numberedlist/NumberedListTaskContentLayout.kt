@@ -16,14 +16,14 @@ open class NumberedListTaskContentLayout(context: Context) : AbstractTaskContent
         super.doInitialize()
         findViewById<Button>(R.id.addItemButton).paint.isUnderlineText = true
 
-        adapter = SimpleListAdapter(this, taskLogic.getItems()) {
+        adapter = SimpleListAdapter(this, taskLogic.items) {
             NumberedListTaskItemView_.build(context)
         }
         findViewById<NonScrollingListView>(R.id.itemList).adapter = adapter
     }
 
     fun update() {
-        adapter.updateElements(taskLogic.getItems())
+        adapter.updateElements(taskLogic.items)
     }
 
     fun clearListViewFocus() {

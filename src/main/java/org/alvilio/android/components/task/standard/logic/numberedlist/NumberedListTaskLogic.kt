@@ -1,8 +1,8 @@
 package org.alvilio.android.components.task.standard.logic.numberedlist
 
 import kotlinx.coroutines.delay
-import kotlinx.serialization.list
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import org.alvilio.android.components.AbstractPresenterActivity
 import org.alvilio.android.components.asActivity
 import org.alvilio.android.components.asContext
@@ -32,7 +32,7 @@ class NumberedListTaskLogic(serviceLocator: ServiceLocator, view: View, taskCont
 
     override fun doRegisterTaskHistoryEntry() {
         items.filter { it.isNotBlank() }.let { items ->
-            val serializedItemsArray = json.stringify(StringSerializer.list, items)
+            val serializedItemsArray = json.encodeToString(ListSerializer(String.serializer()), items)
             registerTaskHistoryEntry(TaskHistoryEntry.Type.NumberedListStandardTask, serializedItemsArray)
         }
     }

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import org.alvilio.android.R
 import org.alvilio.android.components.task.standard.logic.AbstractTaskContentLayout
 
-class PhotoTaskContentLayout(context: Context) : AbstractTaskContentLayout<PhotoTaskLogic>(context) {
+open class PhotoTaskContentLayout(context: Context) : AbstractTaskContentLayout<PhotoTaskLogic>(context) {
 
     override fun doInitialize() {
         super.doInitialize()

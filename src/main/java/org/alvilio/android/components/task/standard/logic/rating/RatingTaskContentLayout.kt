@@ -13,17 +13,17 @@ open class RatingTaskContentLayout(context: Context) : AbstractTaskContentLayout
 
     override fun doInitialize() {
         super.doInitialize()
-        findViewById<RatingView_>(R.id.ratingView).ratingOptions =
-                taskLogic.task.ratingTaskData!!.ratingOptions.toTypedArray()
+        findViewById<RatingView_>(R.id.ratingView).setRatingOptions(
+                taskLogic.task.ratingTaskData!!.ratingOptions.toTypedArray())
 
-        findViewById<RatingView_>(R.id.ratingView).listener = object : RatingView.Listener {
+        findViewById<RatingView_>(R.id.ratingView).setListener(object : RatingView.Listener {
             override fun onRated(index: Int?) {
                 taskLogic.onRated(index)
             }
-        }
+        })
     }
 
     fun clearRatingView() {
-        findViewById<RatingView_>(R.id.ratingView).selection = null
+        findViewById<RatingView_>(R.id.ratingView).setSelection(null)
     }
 }
