@@ -28,6 +28,7 @@ import org.alvilio.kotlinnative.coroutines.withUIContext
  * Audio player view with play/pause buttons, a seek bar and an elapsed time text.
  */
 open class AudioPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), CoroutineAware {
+    @JvmField
     protected var resumePosition: Int = 0
     internal var playing = false
 
@@ -152,7 +153,7 @@ open class AudioPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     private fun startUpdating() {
-        background(this@AudioPlayerView) {
+        background {
             while (playing) {
                 delay(100)
                 withUIContext {

@@ -11,7 +11,7 @@ import org.alvilio.kotlinnative.di.aware.serviceLocator
 /**
  * Activity displaying the abstinence counter of a user.
  */
-class AbstinenceCounterActivity : AbstractPresenterActivity<AbstinenceCounterView,
+open class AbstinenceCounterActivity : AbstractPresenterActivity<AbstinenceCounterView,
         AbstinenceCounterPresenter>(), AbstinenceCounterView {
 
     /**

@@ -27,7 +27,7 @@ import org.alvilio.kotlinnative.di.aware.serviceLocator
 import org.alvilio.kotlinnative.media.image.ImageResolver
 import org.alvilio.kotlinnative.model.Avatar
 
-class AvatarSelectionActivity : AbstractPresenterActivity<AvatarSelectionView,
+open class AvatarSelectionActivity : AbstractPresenterActivity<AvatarSelectionView,
         AvatarSelectionPresenter>(), AvatarSelectionView, CoroutineAware {
 
     private val imageResolver: ImageResolver by serviceLocator.get(ImageResolver::class)
@@ -71,8 +71,8 @@ class AvatarSelectionActivity : AbstractPresenterActivity<AvatarSelectionView,
 
         selectedAvatarIndex = avatarIndex ?: 0
 
-        recyclerView.setInfiniteScrollingAdapter(AvatarAdapter(avatars))
-        recyclerView.setOnSnapPositionChangeListener { index: Int, _, avatar: Avatar ->
+        recyclerView.infiniteScrollingAdapter = AvatarAdapter(avatars)
+        recyclerView.onSnapPositionChangeListener = { index: Int, _: Int, avatar: Avatar ->
             selectedAvatar = avatar
             selectedAvatarIndex = index
         }

@@ -78,15 +78,15 @@ abstract class AbstractChatActivity: AbstractPresenterActivity<ChatView, ChatPre
         scrolledToEnd = true
     }
 
-    override fun getTextMessage(): String {
-        val chatEditText = findViewById<EditText>(R.id.enterText)
-        return chatEditText.text.toString()
-    }
-
-    override fun setTextMessage(text: String) {
-        val chatEditText = findViewById<EditText>(R.id.enterText)
-        chatEditText.setText(text)
-    }
+    override var textMessage: String
+        get() {
+            val chatEditText = findViewById<EditText>(R.id.enterText)
+            return chatEditText.text.toString()
+        }
+        set(text) {
+            val chatEditText = findViewById<EditText>(R.id.enterText)
+            chatEditText.setText(text)
+        }
 
     override fun setWritingLayoutEnabled(enabled: Boolean) {
         setEnterTextEnabled(enabled)

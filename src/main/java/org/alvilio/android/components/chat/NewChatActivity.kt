@@ -67,7 +67,7 @@ open class NewChatActivity : AbstractPresenterActivity<ChatView, ChatPresenter>(
 
         enterText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                getPresenter().onTextChanged()
+                presenter.onTextChanged()
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -109,9 +109,9 @@ open class NewChatActivity : AbstractPresenterActivity<ChatView, ChatPresenter>(
         EventBus.getDefault().cancelEventDelivery(event)
     }
 
-    override fun getTextMessage() = enterText.text.toString()
-
-    override fun setTextMessage(text: String) = enterText.setText(text)
+    override var textMessage: String
+        get() = enterText.text.toString()
+        set(text) = enterText.setText(text)
 
     override fun setWritingLayoutEnabled(enabled: Boolean) {
         setEnterTextEnabled(enabled)

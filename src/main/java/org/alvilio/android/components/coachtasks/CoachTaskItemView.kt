@@ -35,7 +35,7 @@ open class CoachTaskItemView(context: Context) :
             parentElement.onCoachTaskClicked(element)
         }
 
-        if (parentElement.presenter.isGamificationDeactivated) {
+        if (parentElement.presenter.isGamificationDeactivated()) {
             findViewById<TextView>(R.id.numberOfTimesTrainedTextView).visibility =
                 View.INVISIBLE
         }

@@ -13,7 +13,7 @@ import org.alvilio.kotlinnative.model.database.content.Competence
 /**
  * View-Component for competence selection
  */
-class CompetenceSelectionActivity : AbstractPresenterActivity<CompetenceSelectionView, CompetenceSelectionPresenter>(), CompetenceSelectionView {
+open class CompetenceSelectionActivity : AbstractPresenterActivity<CompetenceSelectionView, CompetenceSelectionPresenter>(), CompetenceSelectionView {
 
     override fun createPresenter(): CompetenceSelectionPresenter {
         return CompetenceSelectionPresenter(getServiceLocator(), this)
@@ -25,7 +25,7 @@ class CompetenceSelectionActivity : AbstractPresenterActivity<CompetenceSelectio
     }
 
     override fun initializeCompetences(competences: List<Competence>) {
-        findViewById<NonScrollingListView>(R.id.competenceListView).adapter = SimpleListAdapter<CompetenceSelectionActivity, Competence, CompetenceSelectionListItemView>(this, competences) { CompetenceSelectionListItemView_.build(this) }
+        findViewById<NonScrollingListView>(R.id.competenceListView).adapter = SimpleListAdapter<CompetenceSelectionActivity, Competence>(this, competences) { CompetenceSelectionListItemView_.build(this) }
 
         // reset scroll view back to top
         findViewById<ScrollView>(R.id.activityScrollView).post {

@@ -11,7 +11,7 @@ import org.alvilio.android.views.IconDoneView_
 import org.alvilio.kotlinnative.model.database.content.Competence
 
 @SuppressLint("ViewConstructor")
-class CompetenceSelectionListItemView(context: Context) : AbstractListItemView<CompetenceSelectionActivity, Competence>(context) {
+open class CompetenceSelectionListItemView(context: Context) : AbstractListItemView<CompetenceSelectionActivity, Competence>(context) {
 
     override fun doBind() {
         // setup view according to competence object

@@ -16,6 +16,8 @@ import org.alvilio.android.ui.AudioPlayerView_
 import org.alvilio.android.ui.list.adapter.AbstractListItemView
 import org.alvilio.kotlinnative.di.aware.ServiceLocatorAware
 import org.alvilio.kotlinnative.di.aware.getServiceLocator
+import org.alvilio.kotlinnative.di.servicelocator.get
+import org.alvilio.kotlinnative.di.servicelocator.getValue
 import org.alvilio.kotlinnative.media.audio.AudioResolver
 import org.alvilio.kotlinnative.media.image.ImageResolver
 import org.alvilio.kotlinnative.media.video.VideoResolver
@@ -28,7 +30,7 @@ import org.alvilio.kotlinnative.model.database.content.contentblock.VideoContent
 /**
  * Centralized logic to load a specific ContentBlock implementation and show its view accordingly
  */
-class ContentBlockListItemView(context: Context) : AbstractListItemView<Activity, ContentBlock>(context),
+open class ContentBlockListItemView(context: Context) : AbstractListItemView<Activity, ContentBlock>(context),
     ServiceLocatorAware {
     private val markwon: Markwon by lazy { getServiceLocator().getValue<MarkwonFactory>().createMarkwon((parentElement as AbstractPresenterActivity<*, *>).presenter) }
     private val imageResolver: ImageResolver by getServiceLocator().get()

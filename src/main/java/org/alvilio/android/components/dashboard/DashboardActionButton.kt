@@ -12,10 +12,10 @@ import org.alvilio.kotlinnative.di.aware.serviceLocator
 import org.alvilio.kotlinnative.media.image.ImageResolver
 import org.alvilio.kotlinnative.model.DashboardAction
 
-class DashboardActionButton(context: Context) :
+open class DashboardActionButton(context: Context) :
     AbstractListItemView<DashboardActivity, DashboardAction>(context), ServiceLocatorAware {
 
-    private val imageResolver: ImageResolver by serviceLocator[ImageResolver::class]
+    private val imageResolver: ImageResolver by serviceLocator.get(ImageResolver::class)
 
     override fun doBind() {
         findViewById<TextView>(R.id.textView).text = element.name

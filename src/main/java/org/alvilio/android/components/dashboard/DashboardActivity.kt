@@ -28,10 +28,10 @@ import org.alvilio.kotlinnative.model.database.content.Training
  * Dashboard screen showing the user's profile, the current training card
  * and the grid of dashboard actions.
  */
-class DashboardActivity :
+open class DashboardActivity :
     AbstractPresenterActivity<DashboardView, DashboardPresenter>(), DashboardView {
 
-    private val imageResolver: ImageResolver by serviceLocator[ImageResolver::class]
+    private val imageResolver: ImageResolver by serviceLocator.get(ImageResolver::class)
     private lateinit var dashboardActionsAdapter: SimpleListAdapter<DashboardActivity, DashboardAction>
 
     override fun usesEvents(): Boolean = true

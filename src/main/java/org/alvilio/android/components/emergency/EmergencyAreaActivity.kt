@@ -68,7 +68,7 @@ open class EmergencyAreaActivity : AbstractPresenterActivity<EmergencyAreaView, 
         findViewById<SimpleDraweeView>(R.id.emergencyPhoto).visibility = View.GONE
     }
 
-    override fun refreshEmergencyContacts(emergencyContacts: MutableList<EmergencyContact>) {
+    override fun refreshEmergencyContacts(emergencyContacts: List<EmergencyContact>) {
 
         adapter.updateElements(emergencyContacts)
     }

@@ -45,7 +45,7 @@ open class FavoriteTasksActivity :
         findViewById<RecyclerView>(R.id.taskList).visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun refreshFavoriteTasks(taskContainers: MutableList<FavoriteTaskItemContainer>) {
+    override fun refreshFavoriteTasks(taskContainers: List<FavoriteTaskItemContainer>) {
 
         adapter.updateElements(taskContainers)
     }

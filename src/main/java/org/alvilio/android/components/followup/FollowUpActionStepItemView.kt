@@ -16,7 +16,7 @@ open class FollowUpActionStepItemView(context: Context) : AbstractListItemView<F
         findViewById<TextView>(R.id.nameTextView).text = parentElement.presenter.getFollowUpActionStepName(element)
 
         // The last step has no separator below it
-        if (index == (parentElement.presenter as FollowUpActionPresenter).followUpActionSteps.size - 1) {
+        if (index == (parentElement.presenter as FollowUpActionPresenter).getFollowUpActionSteps().size - 1) {
             findViewById<View>(R.id.separator).visibility = View.GONE
         }
 

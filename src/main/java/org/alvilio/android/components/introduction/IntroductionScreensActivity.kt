@@ -18,6 +18,7 @@ import org.alvilio.kotlinnative.model.IntroductionScreenContent
 @EActivity(R.layout.activity_introduction_screens)
 open class IntroductionScreensActivity : AbstractPresenterActivity<IntroductionScreensView, IntroductionScreensPresenter>(), IntroductionScreensView {
 
+    @JvmField
     var selectedPage = -1
 
     override fun createPresenter(): IntroductionScreensPresenter {

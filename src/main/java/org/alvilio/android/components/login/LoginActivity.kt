@@ -19,7 +19,7 @@ import org.alvilio.kotlinnative.components.login.LoginPresenter
 import org.alvilio.kotlinnative.components.login.LoginView
 import org.alvilio.kotlinnative.di.aware.serviceLocator
 
-class LoginActivity : AbstractPresenterActivity<LoginView, LoginPresenter>(), LoginView {
+open class LoginActivity : AbstractPresenterActivity<LoginView, LoginPresenter>(), LoginView {
 
     private val markwon : Markwon by lazy {
         serviceLocator
@@ -136,17 +136,19 @@ class LoginActivity : AbstractPresenterActivity<LoginView, LoginPresenter>(), Lo
         }
     }
 
-    override fun getEmailFromInputField(): String {
-        return findViewById<TextInputEditText>(R.id.editTextEmail).text.toString()
-    }
+    override val emailFromInputField: String
+        get() {
+            return findViewById<TextInputEditText>(R.id.editTextEmail).text.toString()
+        }
 
-    override fun getPasswordFromInputField(): String {
-        return findViewById<TextInputEditText>(R.id.editTextPassword).text.toString()
-    }
+    override val passwordFromInputField: String
+        get() {
+            return findViewById<TextInputEditText>(R.id.editTextPassword).text.toString()
+        }
 
-    override fun isDataPrivacyChecked() = findViewById<CheckBox>(R.id.checkBoxDataPrivacy).isChecked
+    override val isDataPrivacyChecked get() = findViewById<CheckBox>(R.id.checkBoxDataPrivacy).isChecked
 
-    override fun isInstructionsForUseChecked() = findViewById<CheckBox>(R.id.checkBoxInstructionsForUse).isChecked
+    override val isInstructionsForUseChecked get() = findViewById<CheckBox>(R.id.checkBoxInstructionsForUse).isChecked
 
     override fun setInputFieldsEnabled(isEnabled: Boolean) {
         findViewById<TextInputEditText>(R.id.editTextEmail).apply { this.isEnabled = isEnabled }

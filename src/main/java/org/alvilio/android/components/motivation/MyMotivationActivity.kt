@@ -10,7 +10,7 @@ import org.alvilio.kotlinnative.di.aware.serviceLocator
 import org.alvilio.kotlinnative.model.database.TaskHistoryEntry
 import org.alvilio.kotlinnative.model.database.content.task.StandardTask
 
-class MyMotivationActivity : AbstractPresenterActivity<MyMotivationView, MyMotivationPresenter>(), MyMotivationView {
+open class MyMotivationActivity : AbstractPresenterActivity<MyMotivationView, MyMotivationPresenter>(), MyMotivationView {
 
     override fun createPresenter(): MyMotivationPresenter =
             MyMotivationPresenter(serviceLocator, this)

@@ -13,7 +13,7 @@ import org.alvilio.kotlinnative.components.questionnaire.ParkinsonRehasportQuest
 import org.alvilio.kotlinnative.components.questionnaire.ParkinsonRehasportQuestionnaireView
 import org.alvilio.kotlinnative.di.aware.getServiceLocator
 
-class ParkinsonRehasportQuestionnaireActivity :
+open class ParkinsonRehasportQuestionnaireActivity :
     AbstractPresenterActivity<ParkinsonRehasportQuestionnaireView, ParkinsonRehasportQuestionnairePresenter>(),
     ParkinsonRehasportQuestionnaireView {
 

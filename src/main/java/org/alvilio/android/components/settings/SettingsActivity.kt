@@ -15,7 +15,7 @@ import org.alvilio.kotlinnative.components.settings.SettingsPresenter
 import org.alvilio.kotlinnative.components.settings.SettingsView
 import org.alvilio.kotlinnative.di.aware.getServiceLocator
 
-class SettingsActivity : AbstractPresenterActivity<SettingsView, SettingsPresenter>(),
+open class SettingsActivity : AbstractPresenterActivity<SettingsView, SettingsPresenter>(),
     SettingsView {
     override fun createPresenter(): SettingsPresenter {
         return SettingsPresenter(getServiceLocator(), this)
@@ -102,14 +102,16 @@ class SettingsActivity : AbstractPresenterActivity<SettingsView, SettingsPresent
             if (show) View.VISIBLE else View.GONE
     }
 
-    override fun getReminderNotificationHour(): Int {
-        return findViewById<TimePicker>(R.id.reminderTimePicker).getHourWithCompatibilityCheck()
-    }
+    override val reminderNotificationHour: Int
+        get() {
+            return findViewById<TimePicker>(R.id.reminderTimePicker).getHourWithCompatibilityCheck()
+        }
 
 
-    override fun getReminderNotificationMinute(): Int {
-        return findViewById<TimePicker>(R.id.reminderTimePicker).getMinuteWithCompatibilityCheck()
-    }
+    override val reminderNotificationMinute: Int
+        get() {
+            return findViewById<TimePicker>(R.id.reminderTimePicker).getMinuteWithCompatibilityCheck()
+        }
 
 
     override fun setAllowScreenshotsEnabled(enabled: Boolean) {

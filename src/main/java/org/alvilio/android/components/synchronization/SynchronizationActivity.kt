@@ -72,7 +72,7 @@ open class SynchronizationActivity : AbstractPresenterActivity<SynchronizationVi
 
     override fun startSynchronizationService() {
 
-        intent = Intent(this, SynchronizationService::class.java)
+        val intent = Intent(this, SynchronizationService::class.java)
         intent.action = SynchronizationService.Action.START
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

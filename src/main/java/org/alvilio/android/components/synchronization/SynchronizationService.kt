@@ -60,11 +60,11 @@ class SynchronizationService : Service(), CoroutineAware, ServiceLocatorAware {
 
     private fun downloadData() {
         synchronizationRunner.runSynchronization(
-                onSuccess = {
+                onSynchronizationFinished = {
                     sendOrderedBroadcast(createSynchronizationFinishIntent(), null)
                     stop()
                 },
-                onFailure = {
+                onSynchronizationFailed = {
                     sendOrderedBroadcast(createSynchronizationFailIntent(), null)
                     stop()
                 })

@@ -18,6 +18,7 @@ import org.alvilio.kotlinnative.components.therapyplan.TherapyPlanHelper
 import org.alvilio.kotlinnative.database.AppPreferenceDao
 import org.alvilio.kotlinnative.di.aware.ServiceLocatorAware
 import org.alvilio.kotlinnative.di.aware.getServiceLocator
+import org.alvilio.kotlinnative.di.servicelocator.get
 import org.alvilio.kotlinnative.model.database.content.Training
 
 open class TherapyPlanTrainingListItemView(context: Context) :
@@ -85,7 +86,7 @@ open class TherapyPlanTrainingListItemView(context: Context) :
         }
 
         // Remove progress indicator when gamification is deactivated
-        if( parentElement.therapyPlanActivity.presenter.isGamificationDeactivated) {
+        if( parentElement.therapyPlanActivity.presenter.isGamificationDeactivated()) {
             findViewById<ProgressBar>(R.id.trainingProgress)!!.visibility = View.GONE
         }
 

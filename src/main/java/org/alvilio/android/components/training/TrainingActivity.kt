@@ -12,7 +12,7 @@ import org.alvilio.kotlinnative.di.aware.serviceLocator
 import org.alvilio.kotlinnative.model.database.content.Training
 import org.alvilio.kotlinnative.model.database.content.task.Task
 
-class TrainingActivity : AbstractPresenterActivity<TrainingView, TrainingPresenter>(), TrainingView {
+open class TrainingActivity : AbstractPresenterActivity<TrainingView, TrainingPresenter>(), TrainingView {
 
     private lateinit var adapter: SimpleListAdapter<TrainingActivity, TrainingListItemContainer>
 
@@ -31,9 +31,9 @@ class TrainingActivity : AbstractPresenterActivity<TrainingView, TrainingPresent
 
     override fun initializeTasks(taskContainers: List<TrainingListItemContainer>) {
         adapter = SimpleListAdapter(
-                parentElement = this,
+                parent = this,
                 elements = taskContainers,
-                idComponentViewCreator = { TrainingListItemView_.build(this) }
+                createViewFunction = { TrainingListItemView_.build(this) }
         )
         val view: ListView = findViewById(R.id.taskListView)
         view.adapter = adapter

@@ -102,9 +102,6 @@ open class TrainingListItemView
                 findViewById<TextView>(R.id.descriptionTextView).setTextColor(getColor(context, R.color.mt_grey))
                 favoriteButtonColor = R.color.mt_grey
             }
-            TrainingListItemState.Undefined -> {
-                textColorID = -1
-            }
         }
 
         //Favorite button

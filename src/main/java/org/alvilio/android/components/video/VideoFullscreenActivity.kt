@@ -15,7 +15,7 @@ import kotlin.reflect.full.memberProperties
 import kotlin.reflect.jvm.isAccessible
 import org.alvilio.kotlinnative.di.servicelocator.get
 
-class VideoFullscreenActivity : AbstractPresenterActivity<VideoFullscreenView, VideoFullscreenPresenter>(), VideoFullscreenView {
+open class VideoFullscreenActivity : AbstractPresenterActivity<VideoFullscreenView, VideoFullscreenPresenter>(), VideoFullscreenView {
 
     companion object {
         const val EXTRA_VIDEO_RESOURCE_ID = "EXTRA_VIDEO_RESOURCE_ID"
@@ -65,7 +65,7 @@ class VideoFullscreenActivity : AbstractPresenterActivity<VideoFullscreenView, V
 
             disableMethod.call(orientField.get(videoPlayer) as OrientationManager)
         } catch (e: Exception) {
-            getLogger().e("could not disable video player orientation changes (rotation)", e)
+            logger.e("could not disable video player orientation changes (rotation)", e)
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Typeface
 
 import org.alvilio.kotlinnative.di.aware.ServiceLocatorAware
 import org.alvilio.kotlinnative.di.aware.getServiceLocator
+import org.alvilio.kotlinnative.di.servicelocator.get
 
 object Fonts : ServiceLocatorAware {
 

@@ -5,7 +5,7 @@ import org.alvilio.kotlinnative.components.ComponentIdentifier
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.statistics.logger.CoreStatisticEventLogger
 
-internal class VideoFullscreenPresenter(
+class VideoFullscreenPresenter(
     serviceLocator: ServiceLocator,
     view: VideoFullscreenView
 ) : BasePresenter<VideoFullscreenView>(serviceLocator, view) {

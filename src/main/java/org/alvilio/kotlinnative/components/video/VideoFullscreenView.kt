@@ -2,4 +2,4 @@ package org.alvilio.kotlinnative.components.video
 
 import org.alvilio.kotlinnative.components.View
 
-internal interface VideoFullscreenView : View
+interface VideoFullscreenView : View

@@ -75,13 +75,13 @@ open class PasswordChangeActivity : AbstractPresenterActivity<PasswordChangeView
     }
 
 
-    override fun getCurrentPassword(): String =
+    override val currentPassword: String get() =
         findViewById<TextInputEditText>(R.id.currentPasswordEditText).text.toString()
 
-    override fun getNewPassword(): String =
+    override val newPassword: String get() =
         findViewById<TextInputEditText>(R.id.newPasswordEditText).text.toString()
 
-    override fun getNewPasswordRepeat(): String =
+    override val newPasswordRepeat: String get() =
         findViewById<TextInputEditText>(R.id.newPasswordRepeatEditText).text.toString()
 
     @UiThread

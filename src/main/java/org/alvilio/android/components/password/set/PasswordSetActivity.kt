@@ -12,7 +12,7 @@ import org.alvilio.kotlinnative.components.password.set.PasswordSetView
 import org.alvilio.kotlinnative.di.aware.getServiceLocator
 import org.alvilio.kotlinnative.navigation.ComponentNavigationData
 
-class PasswordSetActivity : AbstractPresenterActivity<PasswordSetView, PasswordSetPresenter>(),
+open class PasswordSetActivity : AbstractPresenterActivity<PasswordSetView, PasswordSetPresenter>(),
     PasswordSetView {
 
     override fun createPresenter(): PasswordSetPresenter {

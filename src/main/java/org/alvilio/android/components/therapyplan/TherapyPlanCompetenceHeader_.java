@@ -1,0 +1,48 @@
+package org.alvilio.android.components.therapyplan;
+
+import android.content.Context;
+import android.view.View;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.alvilio.android.R;
+
+public final class TherapyPlanCompetenceHeader_
+    extends TherapyPlanCompetenceHeader
+    implements HasViews {
+
+  private boolean alreadyInflated_ = false;
+
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+  public TherapyPlanCompetenceHeader_(Context context) {
+    super(context);
+    init_();
+  }
+
+  public static TherapyPlanCompetenceHeader build(Context context) {
+    TherapyPlanCompetenceHeader_ instance = new TherapyPlanCompetenceHeader_(context);
+    instance.onFinishInflate();
+    return instance;
+  }
+
+  @Override
+  public void onFinishInflate() {
+    if (!alreadyInflated_) {
+      alreadyInflated_ = true;
+      inflate(getContext(), R.layout.widget_therapy_plan_competence_header, this);
+      onViewChangedNotifier_.notifyViewChanged(this);
+    }
+    super.onFinishInflate();
+  }
+
+  private void init_() {
+    OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier_);
+  }
+
+  @Override
+  public <T extends View> T internalFindViewById(int id) {
+    return (T) findViewById(id);
+  }
+}
