@@ -10,7 +10,7 @@ import org.alvilio.kotlinnative.di.aware.serviceLocator
 import org.alvilio.kotlinnative.jobs.chat.ChatSyncJobScheduler
 
 open class BootBroadcastReceiver : BroadcastReceiver(), ServiceLocatorAware, CoroutineAware {
-    private val chatSyncJobScheduler by serviceLocator.get(ChatSyncJobScheduler::class)
+    private val chatSyncJobScheduler by lazy { serviceLocator.getValue(ChatSyncJobScheduler::class) }
 
     override fun onReceive(context: Context, intent: Intent) {
         background {

@@ -9,7 +9,7 @@ import org.alvilio.kotlinnative.notifications.NotificationFactory
 
 class SynchronizationBackgroundBroadcastReceiver : BroadcastReceiver(), ServiceLocatorAware {
 
-    private val notificationFactory: NotificationFactory by serviceLocator.get(NotificationFactory::class)
+    private val notificationFactory: NotificationFactory by lazy { serviceLocator.getValue(NotificationFactory::class) }
 
     override fun onReceive(context: Context, intent: Intent) {
 

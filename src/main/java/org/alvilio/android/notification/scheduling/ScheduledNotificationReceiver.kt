@@ -20,15 +20,15 @@ import org.alvilio.kotlinnative.di.servicelocator.get
  */
 open class ScheduledNotificationReceiver : BroadcastReceiver(), ServiceLocatorAware, CoroutineAware {
 
-    private val notificationDataSerializer: NotificationDataSerializer by serviceLocator.get()
+    private val notificationDataSerializer: NotificationDataSerializer by lazy { serviceLocator.getValue(NotificationDataSerializer::class) }
 
-    private val handlerMap = mapOf<String, ScheduledNotificationHandler<*>>(
+    private val handlerMap by lazy { mapOf<String, ScheduledNotificationHandler<*>>(
         "NOTIFICATION_KEY_REMINDER" to ReminderScheduledNotificationHandler(serviceLocator),
         "NOTIFICATION_KEY_QUESTIONNAIRE" to QuestionnaireScheduledNotificationHandler(serviceLocator),
         "NOTIFICATION_KEY_FAVORITE_TASK_REMINDER" to FavoriteTaskReminderScheduledNotificationHandler(
             serviceLocator
         )
-    )
+    ) }
 
     @Suppress("UNCHECKED_CAST")
     private fun <NotificationDataType : NotificationData> getHandler(
