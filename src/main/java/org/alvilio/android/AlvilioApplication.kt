@@ -32,7 +32,7 @@ import org.alvilio.kotlinnative.services.NetworkSyncDataResult
 import org.alvilio.kotlinnative.services.chat.ChatMessageFetchDataResult
 import org.alvilio.kotlinnative.services.followup.FollowUpActionFetchDataResult
 
-class AlvilioApplication : MultiDexApplication(), CoroutineAware {
+open class AlvilioApplication : MultiDexApplication(), CoroutineAware {
     companion object {
         const val VIEW_HEARTBEAT_INTERVAL: Long = 1000L * 60
     }

@@ -1,6 +1,15 @@
 package org.alvilio.android
 
 import android.os.Looper
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import org.alvilio.android.components.login.LoginActivity_
+import org.alvilio.kotlinnative.database.AppPreferenceDao
+import org.alvilio.kotlinnative.sync.SynchronizationRunner
+import org.alvilio.kotlinnative.user.UserManager
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
@@ -10,6 +19,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,10 +47,31 @@ abstract class AppTest {
 
     val serviceLocator: ServiceLocator get() = app.serviceLocator
 
-    /** an account of its own for each test, allowed in today */
-    fun addAccount(email: String = "${javaClass.simpleName}.${System.nanoTime()}@example.org"): String {
+    val userManager: UserManager get() = serviceLocator.getValue(UserManager::class)
+
+    val appPreferenceDao: AppPreferenceDao get() = serviceLocator.getValue(AppPreferenceDao::class)
+
+    /** an account of its own for each test, allowed in today; [username] null: avatar and name still to choose */
+    fun addAccount(email: String = "${javaClass.simpleName}.${System.nanoTime()}@example.org", username: String? = "Anna"): String {
         val now = System.currentTimeMillis()
-        backend.addAccount(email, PASSWORD, listOf(AccessPeriod(now - DAY, now + 30 * DAY)), singleDevice = false)
+        backend.addAccount(email, PASSWORD, listOf(AccessPeriod(now - DAY, now + 30 * DAY)),
+            buildJsonObject { put("username", JsonPrimitive(username)); put("avatar", JsonPrimitive("AVATAR_MONICA")) }, singleDevice = false)
+        return email
+    }
+
+    /** logs [email] in on the app's login screen, runs the first synchronization as the app does, marks the introduction as seen */
+    fun signIn(email: String = addAccount()): String {
+        val login = Robolectric.buildActivity(LoginActivity_::class.java).setup().get()
+        login.findViewById<EditText>(R.id.editTextEmail).setText(email)
+        login.findViewById<EditText>(R.id.editTextPassword).setText(PASSWORD)
+        login.findViewById<CheckBox>(R.id.checkBoxDataPrivacy).isChecked = true
+        login.findViewById<CheckBox>(R.id.checkBoxInstructionsForUse).isChecked = true
+        login.findViewById<Button>(R.id.buttonLogin).performClick()
+        waitUntil { userManager.isUserLoggedIn }
+        var finished = false
+        serviceLocator.getValue(SynchronizationRunner::class).runSynchronization({ finished = true }, { throw AssertionError("synchronization failed") })
+        waitUntil { finished }
+        appPreferenceDao.putBoolean("introduction_finished", true)
         return email
     }
 

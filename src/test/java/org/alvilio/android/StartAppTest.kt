@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.alvilio.android.components.dashboard.DashboardActivity_
 import org.alvilio.android.components.login.LoginActivity_
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,6 +23,13 @@ class StartAppTest : AppTest() {
         val screen = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         println("Started on ${screen.javaClass.simpleName}: ${visibleTexts(screen.window.decorView)}")
         assertEquals(LoginActivity_::class.java, screen.javaClass)
+    }
+
+    @Test
+    fun signedInUserWithOnboardingDoneStartsOnDashboard() {
+        signIn()
+        val screen = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        assertEquals(DashboardActivity_::class.java, screen.javaClass)
     }
 
     /** starts the activity of [intent] and each one it goes on to, returns the one that stays */
