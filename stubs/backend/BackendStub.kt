@@ -474,9 +474,9 @@ class BackendStub(private val data: JsonObject = loadSeedData(), private val clo
 
     private fun getContentCategories(c: Call): Reply {
         val since = since(c)
-        val changed = contentCategories.values.filter { since == null || it.long("updatedAt")!! >= since }
-        if (changed.isEmpty()) return Reply.noContent
-        return Reply.json(JsonArray(changed.map { JsonObject(it - "updatedAt") }), headers = mapOf("Last-Modified" to httpDate(now())))
+        // the app replaces its stored content with what it gets: the whole content once anything changed since its last update
+        if (since != null && contentCategories.values.none { it.long("updatedAt")!! >= since }) return Reply.noContent
+        return Reply.json(JsonArray(contentCategories.values.map { JsonObject(it - "updatedAt") }), headers = mapOf("Last-Modified" to httpDate(now())))
     }
 
     private fun getMessages(c: Call): Reply {
