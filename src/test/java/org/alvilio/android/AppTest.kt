@@ -61,6 +61,16 @@ abstract class AppTest {
 
     /** logs [email] in on the app's login screen, runs the first synchronization as the app does, marks the introduction as seen */
     fun signIn(email: String = addAccount()): String {
+        logInOnScreen(email)
+        var finished = false
+        serviceLocator.getValue(SynchronizationRunner::class).runSynchronization({ finished = true }, { throw AssertionError("synchronization failed") })
+        waitUntil { finished }
+        appPreferenceDao.putBoolean("introduction_finished", true)
+        return email
+    }
+
+    /** logs [email] in on the app's login screen */
+    fun logInOnScreen(email: String) {
         val login = Robolectric.buildActivity(LoginActivity_::class.java).setup().get()
         login.findViewById<EditText>(R.id.editTextEmail).setText(email)
         login.findViewById<EditText>(R.id.editTextPassword).setText(PASSWORD)
@@ -68,11 +78,6 @@ abstract class AppTest {
         login.findViewById<CheckBox>(R.id.checkBoxInstructionsForUse).isChecked = true
         login.findViewById<Button>(R.id.buttonLogin).performClick()
         waitUntil { userManager.isUserLoggedIn }
-        var finished = false
-        serviceLocator.getValue(SynchronizationRunner::class).runSynchronization({ finished = true }, { throw AssertionError("synchronization failed") })
-        waitUntil { finished }
-        appPreferenceDao.putBoolean("introduction_finished", true)
-        return email
     }
 
     /** runs the main looper until [condition] holds (background work runs on other threads) */
