@@ -20,8 +20,9 @@ open class PasswordSetActivity : AbstractPresenterActivity<PasswordSetView, Pass
     }
 
     override fun processComponentNavigationData(componentNavigationData: ComponentNavigationData) {
-        // The token is the last path segment of the opened link
-        val passwordSetToken = intent.data?.path?.split("/")?.last() ?: ""
+        // The token is the last path segment of the opened link, else the one goToPasswordSet handed on
+        val passwordSetToken = intent.data?.path?.split("/")?.last()
+            ?: componentNavigationData.getString("EXTRA_PASSWORD_SET_TOKEN") ?: ""
         componentNavigationData.putString("EXTRA_PASSWORD_SET_TOKEN", passwordSetToken)
     }
 

@@ -1,0 +1,81 @@
+package org.alvilio.android.start
+
+import android.app.Activity
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import org.alvilio.android.R
+import org.alvilio.android.components.login.LoginActivity_
+import org.alvilio.android.components.synchronization.SynchronizationActivity_
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class LoginTest : StartTest() {
+
+    @Test
+    fun rightPasswordLeadsToFirstSynchronization() {
+        val email = addAccount()
+        val login = loginScreen()
+        fill(login, email, PASSWORD)
+        login.findViewById<Button>(R.id.buttonLogin).performClick()
+
+        val next = nextScreen()
+        assertEquals(SynchronizationActivity_::class.java, next.javaClass)
+        assertTrue(userManager.isUserLoggedIn)
+        assertTrue(login.isFinishing)
+        assertEquals(View.VISIBLE, next.findViewById<View>(R.id.synchronizationContainer).visibility)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheScreensError() {
+        val email = addAccount()
+        val login = loginScreen()
+        fill(login, email, "falsch123")
+        login.findViewById<Button>(R.id.buttonLogin).performClick()
+
+        waitForToast(string("LOGIN_FAILED_USERNAME_OR_PASSWORD_INCORRECT"))
+        assertEquals(login.getString(R.string.login_error_invalid_credentials),
+            login.findViewById<TextInputLayout>(R.id.textInputLayoutPassword).error)
+        assertEquals("", login.findViewById<EditText>(R.id.editTextPassword).text.toString())
+        assertFalse(login.findViewById<Button>(R.id.buttonLogin).isEnabled)
+        assertFalse(userManager.isUserLoggedIn)
+        assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun loginButtonNeedsEmailPasswordAndDataPrivacyConsent() {
+        val login = loginScreen()
+        val button = login.findViewById<Button>(R.id.buttonLogin)
+        val dataPrivacy = login.findViewById<CheckBox>(R.id.checkBoxDataPrivacy)
+        assertFalse(button.isEnabled)
+
+        login.findViewById<EditText>(R.id.editTextEmail).setText(EMAIL)
+        login.findViewById<EditText>(R.id.editTextPassword).setText(PASSWORD)
+        assertFalse(button.isEnabled)
+        dataPrivacy.isChecked = true
+        assertTrue(button.isEnabled)
+        login.findViewById<EditText>(R.id.editTextEmail).setText("")
+        assertFalse(button.isEnabled)
+        login.findViewById<EditText>(R.id.editTextEmail).setText(EMAIL)
+        dataPrivacy.isChecked = false
+        assertFalse(button.isEnabled)
+
+        // this flavour (Phoenix) has no instructions for use: their box is hidden and not required
+        assertEquals(View.GONE, login.findViewById<View>(R.id.instructionsForUseContainer).visibility)
+    }
+
+    private fun loginScreen(): Activity {
+        launch()
+        return nextScreen().also { assertEquals(LoginActivity_::class.java, it.javaClass) }
+    }
+
+    private fun fill(login: Activity, email: String, password: String) {
+        login.findViewById<EditText>(R.id.editTextEmail).setText(email)
+        login.findViewById<EditText>(R.id.editTextPassword).setText(password)
+        login.findViewById<CheckBox>(R.id.checkBoxDataPrivacy).isChecked = true
+    }
+}
