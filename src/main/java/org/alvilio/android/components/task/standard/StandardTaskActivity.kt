@@ -171,7 +171,8 @@ open class StandardTaskActivity : TaskActivity<StandardTaskView, StandardTaskPre
                         taskContent.visibility = View.GONE
                     }
 
-                    presenter.displayTaskMotivationDialog(continueFunction)
+                    // the training's (and competence's) celebration follows the motivation dialog, as after a game
+                    presenter.displayTaskMotivationDialog { checkIfTrainingDone(continueFunction) }
 
                 }
 
