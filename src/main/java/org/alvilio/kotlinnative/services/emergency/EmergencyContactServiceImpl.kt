@@ -40,7 +40,7 @@ class EmergencyContactServiceImpl(
     }
 
     /**
-     * Fetches the emergency contacts if they changed since the last update and replaces the stored ones.
+     * Fetches the emergency contacts changed since the last update and stores them with the unchanged ones.
      */
     private suspend fun doFetchEmergencyContacts(): NetworkSyncDataResult.Result
     {
@@ -55,7 +55,10 @@ class EmergencyContactServiceImpl(
             return NetworkSyncDataResult.Result.SUCCESS_BUT_NO_CHANGES
         }
 
-        emergencyContactDao.clearTableAndInsertAll(result.emergencyContacts.map { EmergencyContact(it) })
+        // the backend sends only the contacts changed since the last update: they replace their stored versions
+        val changedContacts = result.emergencyContacts.map { EmergencyContact(it) }
+        val changedUuids = changedContacts.map { it.uuid }.toSet()
+        emergencyContactDao.clearTableAndInsertAll(emergencyContactDao.getAll().filter { it.uuid !in changedUuids } + changedContacts)
 
         lastTableUpdateDao.insertOrUpdateLastTableUpdate(LastTableUpdate.Type.EmergencyContact, result.lastModified)
 
