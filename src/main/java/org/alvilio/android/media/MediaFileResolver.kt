@@ -13,7 +13,8 @@ abstract class MediaFileResolver(serviceLocator: ServiceLocator) {
 
     fun getMediaFile(key: String, mediaPrefix: String, resourceType: String): Int? {
         return if (key.length == 36) {
-            context.resources.getIdentifier("${mediaPrefix}_${key.replace('-', '_')}", resourceType, context.packageName)
+            // getIdentifier gives 0 for a name with no resource
+            context.resources.getIdentifier("${mediaPrefix}_${key.replace('-', '_')}", resourceType, context.packageName).takeIf { it != 0 }
         } else {
             logger.e("$mediaPrefix key '$key' not found")
             null

@@ -44,9 +44,9 @@ class MarkdownLinkResolverImpl(serviceLocator: ServiceLocator) : MarkdownLinkRes
         } else {
             componentName = processedLink.substring(0, parameterIndicatorIndex)
             processedLink = processedLink.removeRange(0, parameterIndicatorIndex + 1)
-            parameterMap = processedLink.split(*charArrayOf())
+            parameterMap = processedLink.split('&')
                 .associateTo(mutableMapOf()) {
-                    val parts = it.split(*charArrayOf())
+                    val parts = it.split('=')
                     return@associateTo parts[0] to parts[1]
                 }
         }

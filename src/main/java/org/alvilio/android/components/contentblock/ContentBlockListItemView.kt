@@ -50,20 +50,20 @@ open class ContentBlockListItemView(context: Context) : AbstractListItemView<Act
                 findViewById<TextView>(R.id.textView).text = markwon.toMarkdown((element as TextContentBlock).text)
             }
             ContentBlock.Type.Image -> {
-                imageResolver.getImage((element as ImageContentBlock).uuid)?.let {
+                imageResolver.getImage((element as ImageContentBlock).imageKey)?.let {
                     findViewById<ImageView>(R.id.imageView).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.imageView).setImageResource(it)
                 }
             }
             ContentBlock.Type.Audio -> {
-                audioResolver.getAudio((element as AudioContentBlock).uuid)?.let {
+                audioResolver.getAudio((element as AudioContentBlock).audioKey)?.let {
                     findViewById<AudioPlayerView_>(R.id.audioPlayer).visibility = View.VISIBLE
                     findViewById<AudioPlayerView_>(R.id.audioPlayer).initialize(parentElement)
                     findViewById<AudioPlayerView_>(R.id.audioPlayer).loadAudioResource(it)
                 }
             }
             ContentBlock.Type.Video -> {
-                videoResolver.getVideo((element as VideoContentBlock).uuid)?.let { videoRes ->
+                videoResolver.getVideo((element as VideoContentBlock).videoKey)?.let { videoRes ->
                     findViewById<Button>(R.id.videoButton).visibility = View.VISIBLE
                     findViewById<Button>(R.id.videoButton).setOnClickListener {
                         // launch full screen player with the correct video

@@ -10,6 +10,7 @@ import com.soywiz.klock.DateTime
 import kotlinx.android.synthetic.main.activity_game_task.*
 import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
+import org.androidannotations.annotations.UiThread
 import org.alvilio.android.R
 import org.alvilio.android.components.task.TaskActivity
 import org.alvilio.android.components.task.game.types.GameFragment
@@ -163,6 +164,8 @@ open class GameTaskActivity : TaskActivity<GameTaskView, GameTaskPresenter, Game
         hideFeedbackImage()
     }
 
+    // the feedback overlay stays up for a moment, then the next stimulus comes
+    @UiThread(delay = 500)
     protected open fun hideFeedbackImage() {
         feedbackRightDecisionOverlay!!.visibility = View.GONE
         feedbackWrongDecisionOverlay!!.visibility = View.GONE

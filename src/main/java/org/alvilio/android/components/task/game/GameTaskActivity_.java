@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
+import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -103,6 +104,18 @@ public final class GameTaskActivity_
             });
         }
         onCreate();
+    }
+
+    @Override
+    public void hideFeedbackImage() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                GameTaskActivity_.super.hideFeedbackImage();
+            }
+
+        }, 500L);
     }
 
     public static class IntentBuilder_

@@ -23,7 +23,7 @@ open class StimulusView : FrameLayout,
 
     fun updateStimulus(stimulus: Stimulus) {
         stimulus.imageKey?.let {
-            imageResolver.getImage(stimulus.uuid)?.let {
+            imageResolver.getImage(it)?.let {
                 this.findViewById<ImageView>(R.id.imageView).setImageResource(it)
             }
             this.findViewById<ImageView>(R.id.imageView).visibility = View.VISIBLE
