@@ -36,6 +36,7 @@ class MyMotivationTaskContentView @JvmOverloads constructor(
     fun refresh(activity: MyMotivationActivity, motivationTask: StandardTask, taskHistoryEntry: TaskHistoryEntry?) {
         this.activity = activity
         this.motivationTask = motivationTask
+        findViewById<View>(R.id.editButton).setOnClickListener { editButtonClicked() }
 
         if (taskHistoryEntry != null) {
             findViewById<TextView>(R.id.placeholderTextView).visibility = View.GONE

@@ -79,8 +79,9 @@ class FavoriteTaskReminderNotificationSchedulerImpl(serviceLocator: ServiceLocat
                     val nextReminderTimeThisWeek: DateTime =
                         dateTimeUtil
                             .getDateTimeWithLocalTime(nowTime, favoriteTask.reminderTime!!)
+                    // the weekday of the local date (the reminder time is local too)
                     val daysDiff: Int =
-                        (eachDay.index0 - nowTime.dayOfWeek.index0 + 7) % 7
+                        (eachDay.index0 - dateTimeUtil.convertDateTimeUtcToDateTimeLocal(nowTime).dayOfWeek.index0 + 7) % 7
 
                     //NOTE: Kotlin time classes (NOT java)
                     //      if said nextReminderTime is before nowTime
