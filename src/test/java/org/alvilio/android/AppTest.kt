@@ -1,5 +1,7 @@
 package org.alvilio.android
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.Button
 import android.widget.CheckBox
@@ -11,6 +13,8 @@ import org.alvilio.kotlinnative.database.AppPreferenceDao
 import org.alvilio.kotlinnative.sync.SynchronizationRunner
 import org.alvilio.kotlinnative.user.UserManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.Trackers
 import com.google.firebase.FirebaseApp
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.stubs.backend.AccessPeriod
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Base of the app's Robolectric tests: the app starts as on a phone (AlvilioApplication from the manifest) and talks to
@@ -89,6 +94,20 @@ abstract class AppTest {
             assertTrue("condition not met in time", System.currentTimeMillis() < deadline)
             Thread.sleep(10)
         }
+    }
+
+    /** the phone is online: Robolectric's network lacks the validated internet capability WorkManager waits for (all the app's jobs) */
+    fun goOnline() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+        // WorkManager keeps its network tracker in a static, which still watches the first test's application
+        Trackers.getInstance(app, WorkManagerImpl.getInstance(app).workTaskExecutor).networkStateTracker
+            .setState(NetworkState(true, true, false, true))
     }
 
     /** the libraries keep their instances in statics, which outlive the test's application */
