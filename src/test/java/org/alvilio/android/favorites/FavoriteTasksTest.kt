@@ -1,11 +1,5 @@
 package org.alvilio.android.favorites
 
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.constraints.NetworkState
-import androidx.work.impl.constraints.trackers.Trackers
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.app.Activity
 import android.app.AlarmManager
 import android.content.Context
@@ -194,19 +188,5 @@ class FavoriteTasksTest : AppTest() {
         val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
         val offset = if (utcHour >= 11) 25 - utcHour else -1 - utcHour
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
-    }
-
-    /** the phone is online: Robolectric's network lacks the validated internet capability WorkManager waits for (upload job) */
-    private fun goOnline() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
-        // WorkManager keeps its network tracker in a static, which still watches the first test's application
-        Trackers.getInstance(app, WorkManagerImpl.getInstance(app).workTaskExecutor).networkStateTracker
-            .setState(NetworkState(true, true, false, true))
     }
 }
