@@ -89,7 +89,8 @@ class FollowUpActionsTest : AppTest() {
         assertEquals(listOf("SelectedInstitution"), checkedSteps(email, uuid))
         assertEquals(listOf(true, false, false, false, false), checkBoxes(action).map { it.isChecked })
         assertFalse(checkBoxes(action)[0].isEnabled)
-        assertEquals(View.GONE, action.findViewById<View>(R.id.stepsListViewOverlay).visibility)
+        // the inputs are enabled again last, after the list has been updated
+        waitUntil { action.findViewById<View>(R.id.stepsListViewOverlay).visibility == View.GONE }
     }
 
     @Test

@@ -78,7 +78,8 @@ class PasswordTest : StartTest() {
 
         waitForToast(string("PASSWORD_CHANGE_SUCCESS"))
         assertTrue(backend.checkPassword(email, "neuesPasswort"))
-        assertEquals("", change.findViewById<EditText>(R.id.newPasswordEditText).text.toString())
+        // the fields are cleared last (the closure's finally), after the toast
+        waitUntil { change.findViewById<EditText>(R.id.newPasswordEditText).text.isEmpty() }
     }
 
     @Test

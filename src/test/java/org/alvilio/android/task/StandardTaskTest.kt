@@ -11,8 +11,6 @@ import android.content.pm.ResolveInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.media.MediaRecorder
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -63,7 +61,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaRecorder
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
 
@@ -139,7 +136,7 @@ class StandardTaskTest : AppTest() {
         assertEquals("Zu viel Arbeit", entry.data)
         assertEquals(Origin.THERAPY_PLAN, entry.origin)
 
-        connectNetwork()
+        goOnline()
         task.pause()   // the user leaves the screen: the presenter runs the upload
         waitUntil(20_000) { backend.received(email, TASK_HISTORY).isNotEmpty() }
         val uploaded = backend.received(email, TASK_HISTORY).single()
@@ -195,7 +192,7 @@ class StandardTaskTest : AppTest() {
         assertEquals("image/jpeg", entry.mimeType)
         assertArrayEquals(JPEG, taskHistoryEntryHelper.getFile(app, entry).readBytes())
 
-        connectNetwork()
+        goOnline()
         task.pause()
         waitUntil(20_000) { backend.file(email, PHOTO_TASK, entry.timestamp.unixMillisLong) != null }
         val (contentType, bytes) = backend.file(email, PHOTO_TASK, entry.timestamp.unixMillisLong)!!
@@ -246,7 +243,7 @@ class StandardTaskTest : AppTest() {
         assertNull(entry.data)
         assertArrayEquals(AAC, taskHistoryEntryHelper.getFile(app, entry).readBytes())
 
-        connectNetwork()
+        goOnline()
         task.pause()
         waitUntil(20_000) { backend.file(email, AUDIO_TASK, entry.timestamp.unixMillisLong) != null }
         assertArrayEquals(AAC, backend.file(email, AUDIO_TASK, entry.timestamp.unixMillisLong)!!.second)
@@ -529,19 +526,6 @@ class StandardTaskTest : AppTest() {
     private fun start(intent: Intent): ActivityController<Activity> =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
 
-    /**
-     * The phone's network: the upload job needs a connected network, which WorkManager (API 26+) takes to be a validated
-     * one; Robolectric's default network has no capabilities, so the job waits for ever.
-     */
-    private fun connectNetwork() {
-        val connectivityManager = app.getSystemService(ConnectivityManager::class.java)
-        val network = connectivityManager.activeNetwork!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivityManager).setNetworkCapabilities(network, capabilities)
-        shadowOf(connectivityManager).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
-    }
 
     /** the screens started since the last call (Robolectric keeps one list for the whole app) */
     private fun startedScreens(): List<String> =

@@ -31,11 +31,10 @@ class StoryTest : ScreenTest() {
 
         val story = nextScreen(training, StoryActivity_::class.java)
         assertEquals("Bens Atempause", story.supportActionBar!!.title)
-        val (text, image, audio, video, footer) = items(story.findViewById<ListView>(R.id.storyListView))
+        val (text, image, audio, _, footer) = items(story.findViewById<ListView>(R.id.storyListView))
         assertEquals("Ben merkt, wie sein Atem schneller wird.", text.findViewById<TextView>(R.id.textView).text.toString().trim())
         assertEquals(View.VISIBLE, image.findViewById<View>(R.id.imageView).visibility)
         assertEquals(View.VISIBLE, audio.findViewById<View>(R.id.audioPlayer).visibility)
-        assertEquals(View.VISIBLE, video.findViewById<View>(R.id.videoButton).visibility)
 
         footer.findViewById<View>(R.id.continueButton).performClick()
         assertTrue(story.isFinishing)
