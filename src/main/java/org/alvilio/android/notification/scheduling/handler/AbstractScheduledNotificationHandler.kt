@@ -18,8 +18,8 @@ internal abstract class AbstractScheduledNotificationHandler<NotificationDataTyp
 
     protected val isUserAuthorized: Boolean
         get() {
-            val accessCheckResult = authAccessChecker.doCheckAccessViaOfflineData()
-            return userManager.isUserLoggedIn && accessCheckResult.userAccessAuthorized
+            // only a logged-in user has a cached participant to check
+            return userManager.isUserLoggedIn && authAccessChecker.doCheckAccessViaOfflineData().userAccessAuthorized
         }
 
 }
