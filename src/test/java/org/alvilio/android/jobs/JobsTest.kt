@@ -29,10 +29,7 @@ import java.util.concurrent.TimeUnit
 class JobsTest : AppTest() {
 
     @Before
-    fun ownWorkManagerOnline() {
-        ownWorkManager()
-        goOnline()
-    }
+    fun online() = goOnline()
 
     private fun finished(name: String) = work(name)?.state?.isFinished == true
 

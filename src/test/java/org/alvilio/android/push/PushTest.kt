@@ -5,7 +5,6 @@ import androidx.work.WorkInfo
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.alvilio.android.AppTest
-import org.alvilio.android.jobs.ownWorkManager
 import org.alvilio.android.jobs.notification
 import org.alvilio.android.jobs.work
 import org.alvilio.android.notification.NotificationIds
@@ -22,10 +21,7 @@ import java.util.UUID
 class PushTest : AppTest() {
 
     @Before
-    fun ownWorkManagerOnline() {
-        ownWorkManager()
-        goOnline()
-    }
+    fun online() = goOnline()
 
     private fun deliver(intent: Intent) = Robolectric.buildService(AlvilioMessagingService_::class.java).create().get().handleIntent(intent)
 
