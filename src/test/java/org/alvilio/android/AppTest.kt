@@ -19,7 +19,6 @@ import com.google.firebase.FirebaseApp
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.stubs.backend.AccessPeriod
 import org.alvilio.stubs.backend.BackendStub
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
@@ -28,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Base of the app's Robolectric tests: the app starts as on a phone (AlvilioApplication from the manifest) and talks to
@@ -42,6 +43,8 @@ abstract class AppTest {
         const val PASSWORD = "geheim123"
 
         val backend = BackendStub()
+
+        private val defaultTimeZone: TimeZone = TimeZone.getDefault()
 
         init {
             System.setProperty("alvilio.apiBasePath", backend.start())
@@ -110,10 +113,18 @@ abstract class AppTest {
             .setState(NetworkState(true, true, false, true))
     }
 
-    /** the libraries keep their instances in statics, which outlive the test's application */
+    /** sets the default time zone so that the local time is [hour] o'clock (the app reads local time through klock) */
+    fun useLocalHour(hour: Int) {
+        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        val offset = ((hour - utcHour) % 24 + 24 + 12) % 24 - 12
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
+    }
+
+    /** the libraries keep their instances in statics, which outlive the test's application (TestAlvilioApplication gives
+     *  each test its own EventBus and WorkManager); a test's time zone goes back to the machine's */
     @After
     fun resetLibraries() {
-        EventBus.getDefault().unregister(app)
+        TimeZone.setDefault(defaultTimeZone)
         WorkManagerImpl.setDelegate(null)
         FirebaseApp.clearInstancesForTest()
     }

@@ -29,7 +29,6 @@ import org.alvilio.kotlinnative.model.database.AbstinenceCounterEntry.CreatedByU
 import org.alvilio.stubs.backend.jsonOf
 import org.alvilio.stubs.backend.long
 import org.alvilio.stubs.backend.str
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -40,8 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.LocalDate
 import java.time.ZoneOffset
-import java.util.Calendar
-import java.util.TimeZone
 
 /**
  * The abstinence dialogs of the SmartAssistEntz app. This build is the Phoenix app, whose BasePresenter.show() does not
@@ -49,13 +46,9 @@ import java.util.TimeZone
  */
 class AbstinenceDialogsTest : AppTest() {
 
-    private val defaultTimeZone: TimeZone = TimeZone.getDefault()
     private val dao get() = serviceLocator.getValue(AbstinenceCounterEntryDao::class)
     private val today get() = LocalDate.now(ZoneOffset.UTC).toString()
     private val yesterday get() = LocalDate.now(ZoneOffset.UTC).minusDays(1).toString()
-
-    @After
-    fun restoreTimeZone() = TimeZone.setDefault(defaultTimeZone)
 
     @Test
     fun firstTimeInstructionsCravingAndDaysSoFarAreStoredAndUploaded() {
@@ -213,13 +206,6 @@ class AbstinenceDialogsTest : AppTest() {
         val presenter = (activity as AbstractPresenterActivity<*, *>).presenter
         BasePresenter::class.java.getDeclaredMethod("openAbstinenceDialog").apply { isAccessible = true }.invoke(presenter)
         waitUntil { true }
-    }
-
-    /** sets the default time zone so that the local time is [hour] o'clock (the app reads local time through klock) */
-    private fun useLocalHour(hour: Int) {
-        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
-        val offset = ((hour - utcHour) % 24 + 24 + 12) % 24 - 12
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
     }
 
     private fun fragments(activity: Activity) = (activity as AppCompatActivity).supportFragmentManager.fragments

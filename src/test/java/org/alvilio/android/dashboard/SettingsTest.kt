@@ -24,7 +24,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.greenrobot.eventbus.EventBus
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
 import java.net.HttpURLConnection
@@ -139,7 +138,5 @@ class SettingsTest : ScreenTest() {
         assertFalse(app.getDatabasePath("core.db").exists())
         assertTrue(shadowOf(app.getSystemService(ActivityManager::class.java)).isApplicationUserDataCleared)
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
-        // with the process gone its screens hear no more events (the next tests' would reach this deleted database)
-        listOf(dashboard, settings).forEach { EventBus.getDefault().unregister(it) }
     }
 }

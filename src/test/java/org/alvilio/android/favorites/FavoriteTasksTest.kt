@@ -22,7 +22,6 @@ import org.alvilio.kotlinnative.dialogs.favorites.FavoriteTaskReminderDialogFaca
 import org.alvilio.kotlinnative.util.date.LocalTime
 import org.alvilio.stubs.backend.jsonOf
 import org.alvilio.stubs.backend.str
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -42,11 +41,7 @@ class FavoriteTasksTest : AppTest() {
         const val RATING_TASK = "40000000-0000-4000-8000-000000000002"
     }
 
-    private val defaultTimeZone: TimeZone = TimeZone.getDefault()
     private val favoriteTaskDao get() = serviceLocator.getValue(FavoriteTaskDao::class)
-
-    @After
-    fun restoreTimeZone() = TimeZone.setDefault(defaultTimeZone)
 
     @Test
     fun favouritesAreListedFromTheDashboardAndATaskOpens() {

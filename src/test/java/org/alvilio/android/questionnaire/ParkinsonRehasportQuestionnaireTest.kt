@@ -18,7 +18,6 @@ import org.alvilio.kotlinnative.notifications.scheduling.QuestionnaireNotificati
 import org.alvilio.stubs.backend.jsonOf
 import org.alvilio.stubs.backend.long
 import org.alvilio.stubs.backend.str
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,17 +28,12 @@ import org.robolectric.android.controller.ActivityController
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.util.Calendar
-import java.util.TimeZone
 
 /** The Parkinson Rehasport questionnaire: four ratings once a day from 18:00, stored and uploaded; its daily reminder. */
 class ParkinsonRehasportQuestionnaireTest : AppTest() {
 
-    private val defaultTimeZone: TimeZone = TimeZone.getDefault()
     private val dao get() = serviceLocator.getValue(ParkinsonRehasportQuestionnaireEntryDao::class)
     private val today get() = LocalDate.now(ZoneOffset.UTC).toString()
-
-    @After
-    fun restoreTimeZone() = TimeZone.setDefault(defaultTimeZone)
 
     @Test
     fun theFourRatingsAreStoredAndUploaded() {
@@ -143,11 +137,4 @@ class ParkinsonRehasportQuestionnaireTest : AppTest() {
     private fun rate(activity: Activity, ratingView: Int, index: Int) =
         activity.findViewById<View>(ratingView).findViewById<RadioGroup>(R.id.radioGroup)
             .findViewWithTag<RadioButton>(index.toString()).performClick()
-
-    /** sets the default time zone so that the local time is [hour] o'clock (the app reads local time through klock) */
-    private fun useLocalHour(hour: Int) {
-        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
-        val offset = ((hour - utcHour) % 24 + 24 + 12) % 24 - 12
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
-    }
 }
