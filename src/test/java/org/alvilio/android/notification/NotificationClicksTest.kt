@@ -1,12 +1,14 @@
 package org.alvilio.android.notification
 
 import android.app.PendingIntent
+import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.soywiz.klock.DayOfWeek
 import org.alvilio.android.R
 import org.alvilio.android.components.chat.NewChatActivity_
 import org.alvilio.android.components.dashboard.DashboardActivity_
+import org.alvilio.android.components.followup.FollowUpActionSelectionActivity_
 import org.alvilio.android.components.task.standard.StandardTaskActivity_
 import org.alvilio.android.jobs.notification
 import org.alvilio.android.jobs.runInBackground
@@ -19,6 +21,7 @@ import org.alvilio.kotlinnative.notifications.data.ReminderNotificationData
 import org.alvilio.kotlinnative.notifications.data.content.FavoriteTaskReminderNotificationContent
 import org.alvilio.kotlinnative.notifications.data.content.ReminderNotificationContent
 import org.alvilio.kotlinnative.services.chat.ChatMessageService
+import org.alvilio.kotlinnative.services.followup.FollowUpActionService
 import org.alvilio.kotlinnative.util.date.LocalTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -57,6 +60,22 @@ class NotificationClicksTest : StartTest() {
         assertEquals(1, chat.findViewById<RecyclerView>(R.id.chatListView).adapter!!.itemCount)
         assertTrue(statistics().containsAll(listOf("NewChatMessagesNotification.NewChatMessageNotificationShown",
             "NewChatMessagesNotification.NewChatMessageNotificationClicked")))
+    }
+
+    @Test
+    fun tapOnNewFollowUpActionNotificationOpensTheFollowUpActionSelection() {
+        val email = signInAway()
+        backend.addFollowUpAction(email, "Suchtberatung Mitte")
+        backend.addFollowUpAction(email, "Selbsthilfegruppe Nord")
+        runInBackground { serviceLocator.getValue(FollowUpActionService::class).fetchAndSendEvent(Event.Origin.SystemInitiated) }
+        waitUntil { notification(NotificationIds.NOTIFICATION_ID_NEW_FOLLOW_UP_ACTION) != null }
+
+        send(notification(NotificationIds.NOTIFICATION_ID_NEW_FOLLOW_UP_ACTION)!!.contentIntent)
+
+        val selection = nextScreen()
+        assertEquals(FollowUpActionSelectionActivity_::class.java, selection.javaClass)
+        waitUntil { selection.findViewById<ListView>(R.id.followUpActionsListView).adapter?.count == 2 }
+        assertTrue(statistics().contains("FollowUpActionNotification.NewFollowUpActionNotificationClicked"))
     }
 
     @Test
