@@ -8,21 +8,24 @@ import android.widget.TextView
 import org.alvilio.android.components.dashboard.DashboardActivity_
 import org.alvilio.android.components.login.LoginActivity_
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The README's start command runs this: the app is launched through the manifest's launcher intent against the backend
- * replacement, follows its own navigation, and the screen it lands on is printed.
+ * replacement, follows its own navigation, and the screen it lands on is printed (texts, or hints of empty fields).
  */
 class StartAppTest : AppTest() {
 
     @Test
     fun freshStartLandsOnLogin() {
         val screen = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        println("Started on ${screen.javaClass.simpleName}: ${visibleTexts(screen.window.decorView)}")
+        val texts = visibleTexts(screen.window.decorView)
+        println("Started on ${screen.javaClass.simpleName}: $texts")
         assertEquals(LoginActivity_::class.java, screen.javaClass)
+        assertTrue(texts.containsAll(listOf("E-Mail", "Passwort", "Anmelden", "Passwort vergessen?")))
     }
 
     @Test
@@ -44,7 +47,7 @@ class StartAppTest : AppTest() {
 
     private fun visibleTexts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is TextView -> listOfNotNull((view.text?.takeIf { it.isNotBlank() } ?: view.hint)?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
         else -> emptyList()
     }
