@@ -48,6 +48,7 @@ internal class Account(val email: String, var password: String, var participant:
     val files = HashMap<String, Pair<String, ByteArray>>() // "taskUuid/timestamp" -> content type, bytes
     val appointments = mutableListOf<JsonObject>()
     val trackers = linkedSetOf<String>()
+    val emails = mutableListOf<String>() // texts of the e-mails sent to this account
 }
 
 internal class Session(val uuid: String, val token: String, val account: Account, var pushToken: String? = null)
@@ -56,7 +57,8 @@ class BackendStub(private val data: JsonObject = loadSeedData(), private val clo
 
     companion object {
         const val MIN_PASSWORD_LENGTH = 8
-        const val ANOTHER_DEVICE_MESSAGE = "Sie sind bereits auf einem anderen Gerät angemeldet. Bitte melden Sie sich dort zuerst ab."
+        /** The reset e-mail's link to the app's password-set screen (host of the production backend address), the token appended. */
+        const val PASSWORD_SET_LINK = "https://backend.example/password-set/"
         private const val TASK_HISTORY = "/participants/task-history"
         private const val EMERGENCY_CONTACTS = "/emergency-contacts"
         private const val FOLLOW_UP_ACTIONS = "/follow-up-actions"
@@ -147,7 +149,7 @@ class BackendStub(private val data: JsonObject = loadSeedData(), private val clo
     /**
      * Adds an account; returns the participant uuid. [participant] is merged over "participantDefaults" of the seed data
      * (e.g. `jsonOf("projectGroup" to jsonOf("chatModuleEnabled" to false))`); [accessPeriods] null keeps the defaults' list.
-     * [singleDevice]: a second login while a session is open is refused with 409 ("logged in on another device").
+     * [singleDevice]: a second login while a session is open is refused with 409, its message the project's support e-mail.
      */
     @Synchronized
     fun addAccount(email: String, password: String, accessPeriods: List<AccessPeriod>? = null,
@@ -176,6 +178,8 @@ class BackendStub(private val data: JsonObject = loadSeedData(), private val clo
     @Synchronized fun pushToken(email: String): String? = sessions.values.lastOrNull { it.account.email.equals(email, true) && it.pushToken != null }?.pushToken
     /** The token of the last password-reset "e-mail" sent to [email]. */
     @Synchronized fun passwordResetToken(email: String): String? = resetTokens.entries.lastOrNull { it.value == account(email) }?.key
+    /** The text of the last e-mail sent to [email] (the password-reset e-mail holds the password-set link). */
+    @Synchronized fun lastEmail(email: String): String? = account(email).emails.lastOrNull()
 
     /** A coach-side chat message (stored after the messages so far); returns its uuid. */
     @Synchronized
@@ -371,7 +375,8 @@ class BackendStub(private val data: JsonObject = loadSeedData(), private val clo
         val body = c.jsonObject()
         val account = accounts[body.str("username")?.trim()?.lowercase()]
         if (account == null || account.password != body.str("password")) throw HttpError(401, "INVALID_CREDENTIALS", "wrong user name or password")
-        if (account.singleDevice && sessions.values.any { it.account == account }) throw HttpError(409, "LOGGED_IN_ON_ANOTHER_DEVICE", ANOTHER_DEVICE_MESSAGE)
+        if (account.singleDevice && sessions.values.any { it.account == account }) throw HttpError(409, "LOGGED_IN_ON_ANOTHER_DEVICE",
+            account.participant.obj("project")?.str("supportEmail") ?: "")
         return Reply.json(sessionJson(newSession(account)))
     }
 
@@ -387,7 +392,9 @@ class BackendStub(private val data: JsonObject = loadSeedData(), private val clo
 
     private fun resetPassword(c: Call): Reply {
         val account = accounts[c.jsonObject().str("email")?.trim()?.lowercase()] ?: throw HttpError(404, "NOT_FOUND", "no account with this e-mail")
-        resetTokens[uuid()] = account
+        val token = uuid()
+        resetTokens[token] = account
+        account.emails += "Du hast ein neues Passwort angefordert. Öffne diesen Link auf deinem Smartphone: $PASSWORD_SET_LINK$token"
         return Reply.noContent
     }
 

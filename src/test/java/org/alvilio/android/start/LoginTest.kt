@@ -5,10 +5,14 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import com.google.android.material.textfield.TextInputLayout
 import org.alvilio.android.R
 import org.alvilio.android.components.login.LoginActivity_
 import org.alvilio.android.components.synchronization.SynchronizationActivity_
+import org.alvilio.kotlinnative.dialogs.login.LoggedInOnAnotherDeviceDialogFacade.Companion.DIALOG_ID_LOGGED_IN_ON_ANOTHER_DEVICE
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,6 +48,23 @@ class LoginTest : StartTest() {
         assertFalse(login.findViewById<Button>(R.id.buttonLogin).isEnabled)
         assertFalse(userManager.isUserLoggedIn)
         assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun accountLoggedInOnAnotherDeviceIsRefusedWithTheSupportAddress() {
+        val email = "single.${System.nanoTime()}@example.org"
+        backend.addAccount(email, PASSWORD) // one device only
+        backend.openSession(email) // logged in on the other phone
+        val login = loginScreen()
+        fill(login, email, PASSWORD)
+        login.findViewById<Button>(R.id.buttonLogin).performClick()
+
+        var dialog: DialogFragment? = null
+        waitUntil { (login as AppCompatActivity).supportFragmentManager.findFragmentByTag(DIALOG_ID_LOGGED_IN_ON_ANOTHER_DEVICE)
+            .also { dialog = it as DialogFragment? } != null }
+        val text = dialog!!.dialog!!.findViewById<TextView>(R.id.description).text.toString()
+        assertTrue(text, text.endsWith("wende dich bitte an support@backend.example."))
+        assertFalse(userManager.isUserLoggedIn)
     }
 
     @Test

@@ -1,23 +1,24 @@
 package org.alvilio.android.start
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import org.alvilio.android.R
-import org.alvilio.android.components.AbstractPresenterActivity
 import org.alvilio.android.components.login.LoginActivity_
 import org.alvilio.android.components.password.change.PasswordChangeActivity_
 import org.alvilio.android.components.password.reset.PasswordResetActivity_
 import org.alvilio.android.components.password.set.PasswordSetActivity_
-import org.alvilio.kotlinnative.navigation.ComponentNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Password reset request (login screen), password set by the e-mail's token, password change (settings). */
+/** Password reset request (login screen), password set through the e-mail's link, password change (settings). */
 class PasswordTest : StartTest() {
 
     @Test
@@ -50,19 +51,26 @@ class PasswordTest : StartTest() {
         val reset = resetScreen()
         reset.findViewById<EditText>(R.id.editTextEmail).setText(email)
         reset.findViewById<Button>(R.id.buttonResetPassword).performClick()
-        waitUntil { backend.passwordResetToken(email) != null }
+        waitUntil { backend.lastEmail(email) != null }
 
-        // nothing in the app calls it yet: the navigator's way to the screen, as a link handler would use it
-        serviceLocator.getValue(ComponentNavigator::class)
-            .goToPasswordSet((reset as AbstractPresenterActivity<*, *>).presenter.navigationComponentState, backend.passwordResetToken(email)!!)
-        val set = nextScreen()
+        // the user taps the e-mail's link: Android resolves it to the screen that handles it
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(Regex("https://\\S+").find(backend.lastEmail(email)!!)!!.value))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val handler = app.packageManager.resolveActivity(link, 0)!!.activityInfo
+        val set = open(link.setClassName(handler.packageName, handler.name))
         assertEquals(PasswordSetActivity_::class.java, set.javaClass)
         set.findViewById<EditText>(R.id.passwordField).setText("neuesPasswort")
         set.findViewById<EditText>(R.id.passwordRepeatField).setText("neuesPasswort")
         set.findViewById<Button>(R.id.setPasswordButton).performClick()
 
-        assertEquals(LoginActivity_::class.java, nextScreen().javaClass)
+        val login = nextScreen()
+        assertEquals(LoginActivity_::class.java, login.javaClass)
         assertTrue(backend.checkPassword(email, "neuesPasswort"))
+        login.findViewById<EditText>(R.id.editTextEmail).setText(email)
+        login.findViewById<EditText>(R.id.editTextPassword).setText("neuesPasswort")
+        login.findViewById<CheckBox>(R.id.checkBoxDataPrivacy).isChecked = true
+        login.findViewById<Button>(R.id.buttonLogin).performClick()
+        waitUntil { userManager.isUserLoggedIn }
     }
 
     @Test

@@ -152,13 +152,17 @@ class StandardTaskTest : AppTest() {
         val done = activity.findViewById<Button>(R.id.doneButton)
         assertFalse(done.isEnabled)
 
-        activity.findViewById<View>(R.id.ratingView).findViewWithTag<RadioButton>("2").performClick()
+        activity.findViewById<View>(R.id.ratingView).findViewWithTag<RadioButton>("4").performClick()
         assertTrue(done.isEnabled)
         done.performClick()
 
         val entry = entries(RATING_TASK).single()
         assertEquals(Type.RatingStandardTask, entry.type)
-        assertEquals("2", entry.data)
+        assertEquals("4", entry.data)
+        // the last circle has an option: the reopened task's history names it
+        val again = openTask(RATING_TASK).get()
+        settle()
+        assertEquals(listOf("sehr"), historyTexts(again.findViewById(R.id.history)))
     }
 
     @Test
