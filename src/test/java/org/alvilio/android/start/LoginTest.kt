@@ -93,10 +93,4 @@ class LoginTest : StartTest() {
         launch()
         return nextScreen().also { assertEquals(LoginActivity_::class.java, it.javaClass) }
     }
-
-    private fun fill(login: Activity, email: String, password: String) {
-        login.findViewById<EditText>(R.id.editTextEmail).setText(email)
-        login.findViewById<EditText>(R.id.editTextPassword).setText(password)
-        login.findViewById<CheckBox>(R.id.checkBoxDataPrivacy).isChecked = true
-    }
 }

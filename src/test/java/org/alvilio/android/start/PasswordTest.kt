@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Button
-import android.widget.CheckBox
 import android.widget.EditText
 import org.alvilio.android.R
 import org.alvilio.android.components.login.LoginActivity_
@@ -66,9 +65,7 @@ class PasswordTest : StartTest() {
         val login = nextScreen()
         assertEquals(LoginActivity_::class.java, login.javaClass)
         assertTrue(backend.checkPassword(email, "neuesPasswort"))
-        login.findViewById<EditText>(R.id.editTextEmail).setText(email)
-        login.findViewById<EditText>(R.id.editTextPassword).setText("neuesPasswort")
-        login.findViewById<CheckBox>(R.id.checkBoxDataPrivacy).isChecked = true
+        fill(login, email, "neuesPasswort")
         login.findViewById<Button>(R.id.buttonLogin).performClick()
         waitUntil { userManager.isUserLoggedIn }
     }

@@ -2,7 +2,10 @@ package org.alvilio.android.start
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.CheckBox
+import android.widget.EditText
 import org.alvilio.android.AppTest
+import org.alvilio.android.R
 import org.alvilio.kotlinnative.localization.StringResolver
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +29,13 @@ abstract class StartTest : AppTest() {
         waitUntil { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
         shadowOf(app).clearNextStartedActivities()
         return open(intent!!)
+    }
+
+    /** fills the login screen's fields and gives the data privacy consent */
+    fun fill(login: Activity, email: String, password: String) {
+        login.findViewById<EditText>(R.id.editTextEmail).setText(email)
+        login.findViewById<EditText>(R.id.editTextPassword).setText(password)
+        login.findViewById<CheckBox>(R.id.checkBoxDataPrivacy).isChecked = true
     }
 
     fun string(key: String): String = serviceLocator.getValue(StringResolver::class).get(key)
