@@ -105,7 +105,7 @@ abstract class AbstractMoveAndScaleGameFragment : StimuliGameFragment(), ViewTre
                 }
             }
             logger.e("no stimulus with index 1 in group ${stimulus.fixedOrderGroup}!")
-            return null
+            return stimulus
         }
         return stimulus
     }
