@@ -118,8 +118,15 @@ class AudioTaskLogic(
             // Stop recording
             recording = false
             recorder?.also {
-                it.stop()
-                it.release()
+                try {
+                    it.stop()
+                } catch (exception: RuntimeException) {
+                    // No valid audio data was captured, so the output file is unusable
+                    file?.takeIf { f -> f.exists() }?.delete()
+                    logger.e("stop() failed", throwable = exception)
+                } finally {
+                    it.release()
+                }
             }
             recorder = null
             stopRecordingAnimation()
