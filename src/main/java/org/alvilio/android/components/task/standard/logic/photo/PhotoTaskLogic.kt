@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog
 import com.soywiz.klock.DateTime
 
 import java.io.File
-import java.io.IOException
 
 import org.alvilio.android.R
 import org.alvilio.android.components.asActivity
@@ -111,7 +110,8 @@ class PhotoTaskLogic(
                     val sourceFile = File(filePath)
                     tempNewPhotoFile!!.createNewFile()
                     fileUtils.copyFile(sourceFile, tempNewPhotoFile!!)
-                } catch(e: IOException) {
+                } catch(e: Exception) {
+                    tempNewPhotoFile?.delete()
                     logger.e("error while copying file from galery", e)
                     toaster.showToast(view, view.asActivity().getString(R.string.task_photo_loading_image_from_gallery_failed))
                 }
@@ -132,11 +132,11 @@ class PhotoTaskLogic(
     private fun getRealPathFromUri(contentUri: Uri): String {
 
         val cursor = view.asActivity().contentResolver.query(contentUri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)
-        val column_index = cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-        cursor.moveToFirst()
-        val path = cursor.getString(column_index)
-        cursor.close()
-        return path
+        return cursor!!.use {
+            val column_index = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+            it.moveToFirst()
+            it.getString(column_index)
+        }
     }
 
     fun onResetButtonButtonClicked(){
