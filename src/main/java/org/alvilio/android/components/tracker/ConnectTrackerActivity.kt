@@ -42,7 +42,7 @@ open class ConnectTrackerActivity : AbstractPresenterActivity<TrackerConnectView
     }
 
     override fun showLoadingTrackerStatusFailed() {
-        showTrackerIsConnected()
+        showTrackerIsDisconnected()
     }
 
     override fun showTrackerIsDisconnected() {
