@@ -33,8 +33,8 @@ class DialogFragment<ActionListenerType : DialogActionListener, ParameterBundleT
 
         // On state restore the dialog container view may still be attached to its previous parent.
         if (savedInstanceState != null) {
-            val dialogParentView = dialogContainerView.parent as ViewGroup
-            dialogParentView.removeView(dialogContainerView)
+            val dialogParentView = dialogContainerView.parent as? ViewGroup
+            dialogParentView?.removeView(dialogContainerView)
         }
 
         isCancelable = false
