@@ -35,7 +35,7 @@ open class AbstinenceCounterDialogViewImpl(context: Context) :
             override fun afterTextChanged(s: Editable?) {
 
                 val input = editTextDays.text.toString()
-                val days = if(!input.isBlank()) input.toInt() else -1
+                val days = if(!input.isBlank()) input.toIntOrNull() ?: Int.MAX_VALUE else -1
 
                 saveButton.isEnabled = !editTextDays.text.isBlank() && days < 1000
             }
@@ -49,7 +49,8 @@ open class AbstinenceCounterDialogViewImpl(context: Context) :
         yesButton.isEnabled = enabled
         noButton.isEnabled = enabled
         editTextDays.isEnabled = enabled
-        saveButton.isEnabled = enabled
+        saveButton.isEnabled = enabled && !editTextDays.text.isBlank() &&
+            (editTextDays.text.toString().toIntOrNull() ?: Int.MAX_VALUE) < 1000
     }
 
     @Click
