@@ -54,6 +54,7 @@ open class AudioPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
 
     private fun setup() {
 
+        mediaPlayer?.release()
         mediaPlayer = when {
             uri != null -> MediaPlayer.create(context, uri!!)
             audioResource != null -> MediaPlayer.create(context, audioResource!!)
