@@ -13,7 +13,7 @@ abstract class InfiniteScrollingAdapter<ItemType, ViewHolderType: RecyclerView.V
         get() = items.size
 
     override fun getItemCount(): Int {
-        return 500
+        return if (items.isEmpty()) 0 else 500
     }
 
     protected abstract fun doCreateViewHolder(parent: ViewGroup, viewType: Int) : ViewHolderType
