@@ -31,7 +31,7 @@ class FileUtilsImpl(serviceLocator: ServiceLocator) : FileUtils {
 
     override fun getMimeType(file: File): String? {
         return try {
-            URLConnection.guessContentTypeFromStream(BufferedInputStream(FileInputStream(file)))
+            BufferedInputStream(FileInputStream(file)).use { URLConnection.guessContentTypeFromStream(it) }
         } catch (e: Exception) {
             logger.e("can not resolve mime type of file '$file'")
             null
