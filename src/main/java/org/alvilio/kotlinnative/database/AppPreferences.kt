@@ -96,7 +96,7 @@ object AppPreferences {
     const val SYNCHRONIZATION_FAVORITE_TASKS_FINISHED = "synchronization_favorite_tasks_finished"
     const val SYNCHRONIZATION_PARKINSON_REHASPORT_QUESTIONNAIRE_ENTRIES_FINISHED = "synchronization_parkinson_rehasport_questionnaire_finished"
     const val SYNCHRONIZATION_CHAT_MESSAGES_FINISHED = "synchronization_chat_messages_finished"
-    const val SYNCHRONIZATION_ABSTINENCE_COUNTER_ENTRIES_FINISHED = "synchronization_favorite_tasks_finished"
+    const val SYNCHRONIZATION_ABSTINENCE_COUNTER_ENTRIES_FINISHED = "synchronization_abstinence_counter_entries_finished"
     const val SYNCHRONIZATION_TASK_HISTORY_ENTRIES_FINISHED = "synchronization_task_history_entries_finished"
     const val SYNCHRONIZATION_FOLLOW_UP_ACTION_FINISHED = "synchronization_follow_up_action_finished"
 
