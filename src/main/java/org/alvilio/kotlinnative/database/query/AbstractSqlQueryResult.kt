@@ -4,7 +4,10 @@ abstract class AbstractSqlQueryResult : SqlQueryResult {
 
     override fun <Type> getUnique(factory: SqlQueryResultRow.() -> Type): Type? {
         return with(iterator) {
-            val firstRow = next() ?: return null
+            val firstRow = next() ?: run {
+                close()
+                return null
+            }
 
             return factory(firstRow).also {
                 if (next() != null) throw RuntimeException("result of the sql query is not unique")
