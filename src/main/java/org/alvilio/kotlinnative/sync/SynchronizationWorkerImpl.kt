@@ -202,8 +202,8 @@ class SynchronizationWorkerImpl(serviceLocator: ServiceLocator) : Synchronizatio
     }
 
     internal suspend fun downloadAndPersistAbstinenceCounterEntries() {
-        // Skipped once the favorite tasks synchronization flag is set
-        if (appPreferenceDao.getBoolean("synchronization_favorite_tasks_finished") == true) return
+        // The abstinence counter entries synchronization is already completed
+        if (appPreferenceDao.getBoolean("synchronization_abstinence_counter_entries_finished") == true) return
 
         val abstinenceCounterEntries = abstinenceCounterEntryApi.getAllAbstinenceCounterEntries()
         if (abstinenceCounterEntries.isNotEmpty()) {
@@ -228,7 +228,7 @@ class SynchronizationWorkerImpl(serviceLocator: ServiceLocator) : Synchronizatio
         }
 
         // set synchronization flag
-        appPreferenceDao.putBoolean("synchronization_favorite_tasks_finished", true)
+        appPreferenceDao.putBoolean("synchronization_abstinence_counter_entries_finished", true)
     }
 
     internal suspend fun downloadAndPersistParkinsonRehasportQuestionnaire() {

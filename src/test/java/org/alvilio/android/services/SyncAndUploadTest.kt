@@ -4,6 +4,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.alvilio.android.AppTest
+import org.alvilio.kotlinnative.database.AbstinenceCounterEntryDao
 import org.alvilio.kotlinnative.database.CompetenceDao
 import org.alvilio.kotlinnative.database.ContentCategoryDao
 import org.alvilio.kotlinnative.database.ConversationMessageDao
@@ -17,6 +18,7 @@ import org.alvilio.kotlinnative.services.emergency.EmergencyContactService
 import org.alvilio.kotlinnative.services.followup.FollowUpActionService
 import org.alvilio.kotlinnative.services.upload.UploadService
 import org.alvilio.kotlinnative.sync.SynchronizationRunner
+import org.alvilio.stubs.backend.jsonOf
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -49,6 +51,21 @@ class SyncAndUploadTest : AppTest() {
         assertEquals(listOf("Beratungsstelle"), serviceLocator.getValue(FollowUpActionDao::class).getFollowUpActions().map { it.name })
         assertTrue(serviceLocator.getValue(EmergencyContactDao::class).getAll().isNotEmpty())
         assertEquals(true, appPreferenceDao.getBoolean("synchronization_finished"))
+    }
+
+    @Test
+    fun aSynchronizationResumedAfterTheFavoriteTasksStepStillFetchesTheAbstinenceCounterEntries() {
+        val email = addAccount()
+        backend.seed(email, "/abstinence-counter-entries", jsonOf("remoteId" to 1, "date" to "2024-03-01", "craving" to 2,
+            "cravingInputDateTime" to 1_000, "abstinenceCountType" to "ABSTINENT", "abstinenceCount" to 5,
+            "abstinenceCountInputDateTime" to 1_000, "createdBy" to "PARTICIPANT"))
+        logInOnScreen(email)
+        // an earlier synchronization was broken off after its favourite-tasks step
+        appPreferenceDao.putBoolean("synchronization_favorite_tasks_finished", true)
+        var finished = false
+        serviceLocator.getValue(SynchronizationRunner::class).runSynchronization({ finished = true }, {})
+        waitUntil { finished }
+        assertEquals(5, serviceLocator.getValue(AbstinenceCounterEntryDao::class).getAbstinenceCounterEntryByParticipantForDate("2024-03-01")!!.abstinenceCount)
     }
 
     @Test
