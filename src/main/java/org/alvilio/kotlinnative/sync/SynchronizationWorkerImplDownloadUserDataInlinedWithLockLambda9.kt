@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class SynchronizationWorkerImplDownloadUserDataInlinedWithLockLambda9(
     private val synchronizationWorker: SynchronizationWorkerImpl,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         synchronizationWorker.downloadAndPersistParkinsonRehasportQuestionnaire()
     }
