@@ -11,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.TimeZone
 
 /** Rules the jobs rest on: new passwords (login, set, change) and the start of the Alvilio day (reminders, daily dialogs). */
 class UtilRulesTest : AppTest() {
@@ -34,5 +35,12 @@ class UtilRulesTest : AppTest() {
         assertFalse(dateTimeUtil.isTimestampAfterStartOfAlvilioDay(justBefore))
         assertTrue(dateTimeUtil.isTimestampAfterStartOfAlvilioDay(atStart))
         assertFalse(dateTimeUtil.isTimestampBeforeStartOfAlvilioDay(atStart))
+
+        // a date on the other side of a daylight-saving change has its own offset (Berlin: UTC+2 in July, UTC+1 in January)
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        assertTrue(dateTimeUtil.isTimestampAfterStartOfAlvilioDay(DateTime(2026, 7, 1, 2, 45)))
+        assertTrue(dateTimeUtil.isTimestampBeforeStartOfAlvilioDay(DateTime(2026, 1, 15, 3, 15)))
+        assertEquals(DateTime(2026, 7, 1, 2, 30), dateTimeUtil.getDateTimeWithLocalTime(DateTime(2026, 7, 1, 12, 0), LocalTime(4, 30)))
+        assertEquals(DateTime(2026, 1, 15, 3, 30), dateTimeUtil.getDateTimeWithLocalTime(DateTime(2026, 1, 15, 12, 0), LocalTime(4, 30)))
     }
 }

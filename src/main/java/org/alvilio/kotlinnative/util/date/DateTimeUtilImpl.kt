@@ -1,7 +1,6 @@
 package org.alvilio.kotlinnative.util.date
 
 import com.soywiz.klock.DateTime
-import com.soywiz.klock.DateTimeTz
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.util.application.ApplicationUtil
 import org.alvilio.kotlinnative.di.servicelocator.get
@@ -15,11 +14,11 @@ class DateTimeUtilImpl(serviceLocator: ServiceLocator) : DateTimeUtil {
     }
 
     override fun convertDateTimeUtcToDateTimeLocal(dateTime: DateTime): DateTime {
-        return dateTime + DateTimeTz.nowLocal().offset.time
+        return dateTime + dateTime.local.offset.time
     }
 
     override fun convertDateLocalToDateUtc(dateTime: DateTime): DateTime {
-        return dateTime - DateTimeTz.nowLocal().offset.time
+        return dateTime - (dateTime - dateTime.local.offset.time).local.offset.time
     }
 
     override fun isTimestampAfterStartOfAlvilioDay(dateTime: DateTime): Boolean {
