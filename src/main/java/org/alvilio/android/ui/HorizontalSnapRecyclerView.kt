@@ -63,6 +63,7 @@ class HorizontalSnapRecyclerView<ItemType, ViewHolderType: RecyclerView.ViewHold
      * moved by the given offset.
      */
     fun scrollAndSnapToCenter(offset: Int = 0) {
+        if (actualItemCount == 0) return
         val center = infiniteScrollingAdapter.itemCount / 2
         val centerAbsoluteIndex = center - (center % actualItemCount)
         val targetIndex = centerAbsoluteIndex + offset
