@@ -25,7 +25,7 @@ class AlvilioApplicationActivityLifecycleCallbacksClosure internal constructor()
     fun stopHeartbeat() = handler.removeCallbacks(heartbeatCallback)
 
     private fun postHeartbeatCallback() {
-        handler.postDelayed(heartbeatCallback, 60_000)
+        handler.postDelayed(heartbeatCallback, AlvilioApplication.VIEW_HEARTBEAT_INTERVAL)
     }
 
     override fun onActivityResumed(activity: Activity) {

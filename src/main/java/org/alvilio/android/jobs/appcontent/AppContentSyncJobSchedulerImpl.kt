@@ -15,7 +15,7 @@ class AppContentSyncJobSchedulerImpl : AbstractJobScheduler(), AppContentSyncJob
     }
 
     override suspend fun schedulePeriodic(context: Context) = LOCK.withLock {
-        doSchedulePeriodic<AppContentSyncJob>(context, APP_CONTENT_SYNC_JOB_PERIODIC_NAME, 24)
+        doSchedulePeriodic<AppContentSyncJob>(context, APP_CONTENT_SYNC_JOB_PERIODIC_NAME, AppContentSyncJobScheduler.APP_CONTENT_SYNC_JOB_PERIODIC_INTERVAL_IN_HOURS)
     }
 
     companion object {

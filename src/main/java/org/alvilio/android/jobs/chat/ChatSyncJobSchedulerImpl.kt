@@ -45,7 +45,7 @@ class ChatSyncJobSchedulerImpl : AbstractJobScheduler(), ChatSyncJobScheduler {
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
 
-            val periodicSynchronizationRequest = PeriodicWorkRequestBuilder<ChatSyncJob>(12, TimeUnit.HOURS)
+            val periodicSynchronizationRequest = PeriodicWorkRequestBuilder<ChatSyncJob>(ChatSyncJobScheduler.CHAT_SYNC_JOB_PERIODIC_INTERVAL_IN_HOURS, TimeUnit.HOURS)
                 .setConstraints(constraints)
                 .build()
 

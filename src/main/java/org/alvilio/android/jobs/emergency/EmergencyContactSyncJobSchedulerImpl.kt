@@ -45,7 +45,7 @@ class EmergencyContactSyncJobSchedulerImpl : AbstractJobScheduler(), EmergencyCo
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
 
-            val periodicSynchronizationRequest = PeriodicWorkRequestBuilder<EmergencyContactSyncJob>(12, TimeUnit.HOURS)
+            val periodicSynchronizationRequest = PeriodicWorkRequestBuilder<EmergencyContactSyncJob>(EmergencyContactSyncJobScheduler.EMERGENCY_CONTACT_SYNC_JOB_PERIODIC_INTERVAL_IN_HOURS, TimeUnit.HOURS)
                 .setConstraints(constraints)
                 .build()
 

@@ -116,7 +116,7 @@ class FavoriteTaskReminderNotificationSchedulerImpl(serviceLocator: ServiceLocat
                         requestCode = requestCode
                     )
                     val startTimestamp: Long = nextReminderTime.unixMillisLong
-                    val interval: Long = 7 * 86_400_000L
+                    val interval: Long = 7 * AlarmManager.INTERVAL_DAY
 
                     alarmService.setRepeating(
                         AlarmManager.RTC_WAKEUP,

@@ -10,6 +10,7 @@ import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.kotlinnative.notifications.data.QuestionnaireNotificationData
 import org.alvilio.kotlinnative.notifications.data.content.QuestionnaireNotificationContent
 import org.alvilio.kotlinnative.notifications.scheduling.AbstractQuestionnaireNotificationScheduler
+import org.alvilio.kotlinnative.notifications.scheduling.QuestionnaireNotificationScheduler
 import org.alvilio.kotlinnative.util.date.LocalTime
 import org.alvilio.kotlinnative.di.servicelocator.get
 
@@ -31,7 +32,7 @@ class QuestionnaireNotificationSchedulerImpl(serviceLocator: ServiceLocator) : A
     }
 
     override fun doUpdateSchedule() {
-        val notificationTime = LocalTime(18, 0)
+        val notificationTime = LocalTime(QuestionnaireNotificationScheduler.NOTIFICATION_HOUR, QuestionnaireNotificationScheduler.NOTIFICATION_MINUTE)
 
         val nowTime: DateTime = DateTime.now()
         val nextTriggerTimeToday: DateTime = dateTimeUtil.getDateTimeWithLocalTime(nowTime, notificationTime)
@@ -51,7 +52,7 @@ class QuestionnaireNotificationSchedulerImpl(serviceLocator: ServiceLocator) : A
         val notificationData =
             QuestionnaireNotificationData(QuestionnaireNotificationContent(notificationTime))
         val startTimestamp: Long = nextTriggerTime.unixMillisLong
-        val interval: Long = 86_400_000L
+        val interval: Long = AlarmManager.INTERVAL_DAY
         val pendingIntent = NotificationSchedulerHelper.getScheduledNotificationPendingIntent(
             context = context,
             notificationData = notificationData,

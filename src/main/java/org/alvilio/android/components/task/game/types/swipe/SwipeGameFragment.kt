@@ -22,7 +22,7 @@ open class SwipeGameFragment : AbstractMoveAndScaleGameFragment(), View.OnTouchL
     private var maxFlingVelocity = 0f
     private var velocityX = 0f
     private var velocityY = 0f
-    private var lastFrameTimeNanos = -2L
+    private var lastFrameTimeNanos = FRAME_TIME_NOT_INITIALIZED
     private var animationOffsetX = 0f
     private var animationOffsetY = 0f
     private var firstInteractionForThisStimulus = false
@@ -50,7 +50,7 @@ open class SwipeGameFragment : AbstractMoveAndScaleGameFragment(), View.OnTouchL
 
     override fun onResume() {
         super.onResume()
-        if (lastFrameTimeNanos != -2L && lastFrameTimeNanos != -3L) {
+        if (lastFrameTimeNanos != FRAME_TIME_NOT_INITIALIZED && lastFrameTimeNanos != FRAME_TIME_CALLBACKS_STOPPED) {
             Choreographer.getInstance().postFrameCallback(this)
         }
     }
@@ -79,7 +79,7 @@ open class SwipeGameFragment : AbstractMoveAndScaleGameFragment(), View.OnTouchL
                         firstInteractionForThisStimulus = false
                     }
                     synchronized(this) {
-                        lastFrameTimeNanos = -3
+                        lastFrameTimeNanos = FRAME_TIME_CALLBACKS_STOPPED
                         Choreographer.getInstance().removeFrameCallback(this)
                     }
 
@@ -103,16 +103,16 @@ open class SwipeGameFragment : AbstractMoveAndScaleGameFragment(), View.OnTouchL
                     logger.d("velocityY: ${this.velocityY}")
                     val y = event.rawY - firstY
                     if (Math.abs(this.velocityY) > 10) {
-                        lastFrameTimeNanos = -1L
+                        lastFrameTimeNanos = FRAME_TIME_CALLBACKS_STARTING
                         Choreographer.getInstance().postFrameCallback(this)
                     } else {
                         if (y > minOffsetY) {
                             if (this.velocityY < 2) this.velocityY = 2f
-                            lastFrameTimeNanos = -1L
+                            lastFrameTimeNanos = FRAME_TIME_CALLBACKS_STARTING
                             Choreographer.getInstance().postFrameCallback(this)
                         } else if (y < -minOffsetY) {
                             if (this.velocityY > -1) this.velocityY = -1f
-                            lastFrameTimeNanos = -1L
+                            lastFrameTimeNanos = FRAME_TIME_CALLBACKS_STARTING
                             Choreographer.getInstance().postFrameCallback(this)
                         } else {
                             resetStimuliPosition()
@@ -133,7 +133,7 @@ open class SwipeGameFragment : AbstractMoveAndScaleGameFragment(), View.OnTouchL
     }
 
     override fun doFrame(frameTimeNanos: Long) {
-        if (lastFrameTimeNanos == -1L) {
+        if (lastFrameTimeNanos == FRAME_TIME_CALLBACKS_STARTING) {
             lastFrameTimeNanos = frameTimeNanos
             animationOffsetX = stimulus.translationX
             animationOffsetY = stimulus.translationY
@@ -147,7 +147,7 @@ open class SwipeGameFragment : AbstractMoveAndScaleGameFragment(), View.OnTouchL
         if (stillVisible) {
             Choreographer.getInstance().postFrameCallback(this)
         } else {
-            lastFrameTimeNanos = -3L
+            lastFrameTimeNanos = FRAME_TIME_CALLBACKS_STOPPED
             onUserRated(stimulus.translationY > 0)
         }
     }
