@@ -164,7 +164,7 @@ open class AlvilioApplication : MultiDexApplication(), CoroutineAware {
             }
             event.fetchDataResult is FollowUpActionFetchDataResult -> {
                 if (event.fetchDataResult.result == NetworkSyncDataResult.Result.SUCCESS) {
-                    if ((event.fetchDataResult as FollowUpActionFetchDataResult).newFollowUpActionFetched) {
+                    if (event.fetchDataResult.newFollowUpActionFetched) {
                         notificationFactory.showNewFollowUpActionNotification()
                     }
                 }

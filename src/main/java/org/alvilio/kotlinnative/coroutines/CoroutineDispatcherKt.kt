@@ -5,6 +5,6 @@ package org.alvilio.kotlinnative.coroutines
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-val MainDispatcher: CoroutineDispatcher = Dispatchers.Main as CoroutineDispatcher
+val MainDispatcher: CoroutineDispatcher = Dispatchers.Main
 
 val BackgroundDispatcher: CoroutineDispatcher = Dispatchers.Default

@@ -6,7 +6,6 @@ import android.widget.CheckBox
 import android.widget.TextView
 import org.alvilio.android.R
 import org.alvilio.android.ui.list.adapter.AbstractListItemView
-import org.alvilio.kotlinnative.components.followup.FollowUpActionPresenter
 import org.alvilio.kotlinnative.model.database.FollowUpActionStep
 
 open class FollowUpActionStepItemView(context: Context) : AbstractListItemView<FollowUpActionActivity, FollowUpActionStep.Type>(context) {
@@ -16,7 +15,7 @@ open class FollowUpActionStepItemView(context: Context) : AbstractListItemView<F
         findViewById<TextView>(R.id.nameTextView).text = parentElement.presenter.getFollowUpActionStepName(element)
 
         // The last step has no separator below it
-        if (index == (parentElement.presenter as FollowUpActionPresenter).getFollowUpActionSteps().size - 1) {
+        if (index == parentElement.presenter.getFollowUpActionSteps().size - 1) {
             findViewById<View>(R.id.separator).visibility = View.GONE
         }
 

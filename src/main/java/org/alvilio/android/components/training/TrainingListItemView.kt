@@ -13,7 +13,6 @@ import org.alvilio.android.ui.getTintedDrawable
 import org.alvilio.android.ui.list.adapter.AbstractListItemView
 import org.alvilio.kotlinnative.components.training.TrainingListItemContainer
 import org.alvilio.kotlinnative.components.training.TrainingListItemState
-import org.alvilio.kotlinnative.components.training.TrainingPresenter
 import org.alvilio.kotlinnative.database.AppPreferenceDao
 import org.alvilio.kotlinnative.di.aware.ServiceLocatorAware
 import org.alvilio.kotlinnative.di.aware.serviceLocator
@@ -140,7 +139,7 @@ open class TrainingListItemView
         )
 
         //Progress line
-        if (index == (parentElement.presenter as TrainingPresenter).tasks.size - 1) {
+        if (index == parentElement.presenter.tasks.size - 1) {
             findViewById<View>(R.id.progressLine).visibility = View.GONE
         } else {
             val nextItemState = parentElement.getTaskListItemContainer(index + 1).state

@@ -9,9 +9,8 @@ import org.alvilio.kotlinnative.dialogs.alvilio.AlvilioDialogViewFactory
 
 class AlvilioDialogViewFactoryImpl : AlvilioDialogViewFactory {
 
-    @Suppress("UNCHECKED_CAST")
     override fun createDialogView(view: View): DialogView<AlvilioDialogActionListener, AlvilioDialogParameterBundle> {
-        return AlvilioDialogViewImpl_.build(view.asContext()) as DialogView<AlvilioDialogActionListener, AlvilioDialogParameterBundle>
+        return AlvilioDialogViewImpl_.build(view.asContext())
     }
 
 }

@@ -9,9 +9,8 @@ import org.alvilio.kotlinnative.dialogs.favorites.FavoriteTaskReminderDialogView
 
 class FavoriteTaskReminderDialogViewFactoryImpl : FavoriteTaskReminderDialogViewFactory {
 
-    @Suppress("UNCHECKED_CAST")
     override fun createDialogView(view: View): DialogView<FavoriteTaskReminderDialogActionListener, FavoriteTaskReminderDialogParameterBundle> {
-        return FavoriteTaskReminderDialogViewImpl_.build(view.asContext()) as DialogView<FavoriteTaskReminderDialogActionListener, FavoriteTaskReminderDialogParameterBundle>
+        return FavoriteTaskReminderDialogViewImpl_.build(view.asContext())
     }
 
 }

@@ -1,6 +1,5 @@
 package org.alvilio.android.components.task.game.types.swipe
 
-import android.content.Context
 import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.VelocityTracker
@@ -30,7 +29,7 @@ open class SwipeGameFragment : AbstractMoveAndScaleGameFragment(), View.OnTouchL
 
     override fun initializeViews() {
         super.initializeViews()
-        val viewConfiguration = ViewConfiguration.get(gameActivity as Context)
+        val viewConfiguration = ViewConfiguration.get(gameActivity)
         maxFlingVelocity = viewConfiguration.scaledMaximumFlingVelocity.toFloat()
     }
 

@@ -122,7 +122,7 @@ class PhotoTaskLogic(
                 file = tempNewPhotoFile
                 tempNewPhotoFile = null
 
-                (taskContentLayout!! as PhotoTaskContentLayout).setImage(taskHistoryEntryHelper.getFileUri(view.asContext(), file!!))
+                taskContentLayout!!.setImage(taskHistoryEntryHelper.getFileUri(view.asContext(), file!!))
                 checkDoneButton()
             }
         }
@@ -148,7 +148,7 @@ class PhotoTaskLogic(
     }
 
     override fun reset() {
-        (taskContentLayout!! as PhotoTaskContentLayout)
+        taskContentLayout!!
                 .hideImageView()
         file = null
     }
