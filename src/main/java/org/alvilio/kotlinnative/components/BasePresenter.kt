@@ -174,13 +174,13 @@ abstract class BasePresenter<V : View>(protected val serviceLocator: ServiceLoca
                 DateTime.now()
             ) && appPreferenceDao.getBoolean("onboarding_finished") == true
         ) {
-            val participantWorkSmartAssist = abstinenceCounterEntryDao.countEntriesByParticipant() == 0
+            val isFirstTime = abstinenceCounterEntryDao.countEntriesByParticipant() == 0
             val todayFormattedDateString = DateTime.now().format(ISO8601.DATE_CALENDAR_COMPLETE.extended)
             val abstinenceCounterEntry = abstinenceCounterEntryDao.getAbstinenceCounterEntryByParticipantForDate(
                 todayFormattedDateString
             )
 
-            if (participantWorkSmartAssist && !isAnyAbstinenceDialogOpen()) {
+            if (isFirstTime && !isAnyAbstinenceDialogOpen()) {
                 abstinenceInstructionsDialogFacade.showAbstinenceInstructionsDialog(
                     view,
                     this,

@@ -32,7 +32,7 @@ class ParkinsonRehasportQuestionnaireEntryDaoImpl(serviceLocator: ServiceLocator
     }
 
     override fun getAllForUpload(): List<ParkinsonRehasportQuestionnaireEntry> {
-        val lastToken =
+        val lastUploadTimestamp =
             appPreferenceDao.getLong(
                 "upload_last_parkinson_rehasport_questionnaire_entry_timestamp"
             ) ?: -1L
@@ -46,7 +46,7 @@ class ParkinsonRehasportQuestionnaireEntryDaoImpl(serviceLocator: ServiceLocator
                 "    createdAt>? \n" +
                 "ORDER BY \n" +
                 "    createdAt ASC",
-            lastToken
+            lastUploadTimestamp
         )
     }
 }

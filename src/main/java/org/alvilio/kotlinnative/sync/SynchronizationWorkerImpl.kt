@@ -111,8 +111,8 @@ class SynchronizationWorkerImpl(serviceLocator: ServiceLocator) : Synchronizatio
         if (taskHistoryEntries.isNotEmpty()) {
             val mappedTaskHistoryEntries = taskHistoryEntries.map { TaskHistoryEntry(it) }
             taskHistoryEntryDao.insertAll(mappedTaskHistoryEntries)
-            val lastTaskHistoryTimestamp = mappedTaskHistoryEntries.maxByOrNull { it.timestamp }!!
-            appPreferenceDao.putDateTime("upload_last_task_history_entry_timestamp", lastTaskHistoryTimestamp.timestamp)
+            val lastTaskHistoryEntry = mappedTaskHistoryEntries.maxByOrNull { it.timestamp }!!
+            appPreferenceDao.putDateTime("upload_last_task_history_entry_timestamp", lastTaskHistoryEntry.timestamp)
         }
 
         // set synchronization flag
@@ -127,8 +127,8 @@ class SynchronizationWorkerImpl(serviceLocator: ServiceLocator) : Synchronizatio
         if (therapyPlanHistoryEntries.isNotEmpty()) {
             val mappedTherapyPlanHistoryEntries = therapyPlanHistoryEntries.map { TherapyPlanHistoryEntry(it) }
             therapyPlanHistoryEntryDao.insertAll(mappedTherapyPlanHistoryEntries)
-            val lastTherapyPlanHistoryTimestamp = mappedTherapyPlanHistoryEntries.maxByOrNull { it.timestamp }!!
-            appPreferenceDao.putDateTime("upload_last_therapy_plan_histroy_entry_timestamp", lastTherapyPlanHistoryTimestamp.timestamp)
+            val lastTherapyPlanHistoryEntry = mappedTherapyPlanHistoryEntries.maxByOrNull { it.timestamp }!!
+            appPreferenceDao.putDateTime("upload_last_therapy_plan_histroy_entry_timestamp", lastTherapyPlanHistoryEntry.timestamp)
         }
 
         // set synchronization flag

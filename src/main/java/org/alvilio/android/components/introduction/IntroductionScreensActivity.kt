@@ -34,9 +34,9 @@ open class IntroductionScreensActivity : AbstractPresenterActivity<IntroductionS
     @MainThread
     override fun initialize(introductionScreenContents: List<IntroductionScreenContent>) {
 
-        val contents = introductionScreenContents.map { IntroductionScreenFragment_().also { view -> view.content = it } }
+        val fragments = introductionScreenContents.map { IntroductionScreenFragment_().also { fragment -> fragment.content = it } }
 
-        findViewById<ViewPager>(R.id.pager).adapter = IntroductionScreensPagerAdapter(supportFragmentManager, contents)
+        findViewById<ViewPager>(R.id.pager).adapter = IntroductionScreensPagerAdapter(supportFragmentManager, fragments)
         findViewById<ViewPager>(R.id.pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
             override fun onPageScrollStateChanged(state: Int) { // ignore event
@@ -63,14 +63,14 @@ open class IntroductionScreensActivity : AbstractPresenterActivity<IntroductionS
         presenter.onContinueButtonClicked()
     }
 
-    class IntroductionScreensPagerAdapter(fragmentManager: FragmentManager, private val views: List<Fragment>) : FragmentStatePagerAdapter(fragmentManager) {
+    class IntroductionScreensPagerAdapter(fragmentManager: FragmentManager, private val fragments: List<Fragment>) : FragmentStatePagerAdapter(fragmentManager) {
 
         override fun getItem(i: Int): Fragment {
-            return views[i]
+            return fragments[i]
         }
 
         override fun getCount(): Int {
-            return views.size
+            return fragments.size
         }
 
     }

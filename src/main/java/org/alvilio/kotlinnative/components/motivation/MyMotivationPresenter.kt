@@ -30,13 +30,13 @@ class MyMotivationPresenter(serviceLocator: ServiceLocator, view: MyMotivationVi
         super.create()
 
         // The project may hold two task uuids separated by ';'
-        val motivationTaskEgo = userManager.user.project.myMotivationTaskUuid
-        if (motivationTaskEgo != null && motivationTaskEgo.contains(';')) {
-            val temp = motivationTaskEgo.split(';')
-            motivationTaskUuid1 = temp[0]
-            motivationTaskUuid2 = temp[1]
+        val myMotivationTaskUuid = userManager.user.project.myMotivationTaskUuid
+        if (myMotivationTaskUuid != null && myMotivationTaskUuid.contains(';')) {
+            val motivationTaskUuids = myMotivationTaskUuid.split(';')
+            motivationTaskUuid1 = motivationTaskUuids[0]
+            motivationTaskUuid2 = motivationTaskUuids[1]
         } else {
-            motivationTaskUuid1 = motivationTaskEgo
+            motivationTaskUuid1 = myMotivationTaskUuid
         }
 
         val description = stringResolver.get("MY_MOTIVATION_DESCRIPTION", applicationUtil.getBuildVariantName())

@@ -307,7 +307,7 @@ class TherapyPlanHelperImpl(
      */
     override fun activateTraining(trainingUuid: String?, trainingStartTimestamp: DateTime?) {
         val timestampNow = trainingStartTimestamp ?: DateTime.now()
-        val compentenceStartTimestamp = timestampNow - 1.milliseconds
+        val competenceStartTimestamp = timestampNow - 1.milliseconds
         val competencePausedTimestamp = timestampNow - 2.milliseconds
         val trainingPausedTimestamp = timestampNow - 3.milliseconds
 
@@ -317,10 +317,10 @@ class TherapyPlanHelperImpl(
 
             if (competenceHistoryEntry?.action == null || competenceHistoryEntry.action == TherapyPlanHistoryEntry.Action.Finish) {
                 // running for the first time
-                startCompetence(newTraining.competenceUuid, compentenceStartTimestamp)
+                startCompetence(newTraining.competenceUuid, competenceStartTimestamp)
             } else if (competenceHistoryEntry.action == TherapyPlanHistoryEntry.Action.Pause) {
                 // resume competence
-                resumeCompetence(newTraining.competenceUuid, compentenceStartTimestamp)
+                resumeCompetence(newTraining.competenceUuid, competenceStartTimestamp)
             }
         }
 

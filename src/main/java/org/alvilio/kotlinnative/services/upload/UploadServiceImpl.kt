@@ -140,10 +140,10 @@ class UploadServiceImpl(serviceLocator: ServiceLocator) : AbstractService(servic
 
         statisticEventsApi.uploadStatistics(statisticEntries.map { StatisticEventRestModel(it) })
 
-        val maxLogEntryIdStatisticEventEntries = statisticEntries.maxByOrNull { it.id }!!.timestamp
+        val lastStatisticEntryTimestamp = statisticEntries.maxByOrNull { it.id }!!.timestamp
         appPreferenceDao.putDateTime(
             "upload_last_statistics_entry_timestamp",
-            maxLogEntryIdStatisticEventEntries
+            lastStatisticEntryTimestamp
         )
 
         return NetworkSyncDataResult.Result.SUCCESS
@@ -157,17 +157,17 @@ class UploadServiceImpl(serviceLocator: ServiceLocator) : AbstractService(servic
 
         for (taskHistoryEntry in taskHistoryEntries) {
             if (TaskHistoryEntry.Type.AudioStandardTask == taskHistoryEntry.type || TaskHistoryEntry.Type.PhotoStandardTask == taskHistoryEntry.type) {
-                val pair = taskFileReader.readTaskFileHistoryEntryFile(taskHistoryEntry)
-                if (pair != null) {
+                val taskFile = taskFileReader.readTaskFileHistoryEntryFile(taskHistoryEntry)
+                if (taskFile != null) {
                     taskHistoryEntryApi.uploadTaskHistoryEntry(
                         TaskHistoryEntryRestModel(taskHistoryEntry),
-                        pair.input,
+                        taskFile.input,
                         taskHistoryEntry.mimeType,
-                        pair.fileSizeInBytes,
+                        taskFile.fileSizeInBytes,
                     )
 
                     try {
-                        pair.input.close()
+                        taskFile.input.close()
                     } catch (e: Exception) {
                         logger.e(e)
                     }
@@ -194,9 +194,9 @@ class UploadServiceImpl(serviceLocator: ServiceLocator) : AbstractService(servic
         val therapyPlanHistoryEntryRestModelList = therapyPlanEntries.map { TherapyPlanHistoryEntryRestModel(it) }
         therapyPlanHistoryEntryApi.uploadTherapyPlanHistoryEntries(therapyPlanHistoryEntryRestModelList)
 
-        val maxTherapyPlanEntryId = therapyPlanEntries.maxByOrNull { it.id }!!.timestamp
+        val lastTherapyPlanEntryTimestamp = therapyPlanEntries.maxByOrNull { it.id }!!.timestamp
         appPreferenceDao.putDateTime(
-            "upload_last_therapy_plan_histroy_entry_timestamp", maxTherapyPlanEntryId
+            "upload_last_therapy_plan_histroy_entry_timestamp", lastTherapyPlanEntryTimestamp
         )
 
         return NetworkSyncDataResult.Result.SUCCESS
@@ -255,9 +255,9 @@ class UploadServiceImpl(serviceLocator: ServiceLocator) : AbstractService(servic
 
         parkinsonRehasportQuestionnaireApi.uploadQuestionnaireEntries(allForUpload.map { ParkinsonRehasportQuestionnaireEntryRestModel(it) })
 
-        val maxId = allForUpload.maxByOrNull { it.id }!!.createdAt
+        val lastQuestionnaireEntryCreatedAt = allForUpload.maxByOrNull { it.id }!!.createdAt
         appPreferenceDao.putDateTime(
-            "upload_last_parkinson_rehasport_questionnaire_entry_timestamp", maxId
+            "upload_last_parkinson_rehasport_questionnaire_entry_timestamp", lastQuestionnaireEntryCreatedAt
         )
         return NetworkSyncDataResult.Result.SUCCESS
     }

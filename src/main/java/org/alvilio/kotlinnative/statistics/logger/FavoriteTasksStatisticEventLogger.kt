@@ -61,13 +61,13 @@ class FavoriteTasksStatisticEventLogger(serviceLocator: ServiceLocator, componen
     ) {
         // The reminder settings are stored as JSON in the event data
         val data = FavoriteTaskReminderUpdatedEventData(reminderTime, reminderRepeatWeekly, reminderActiveOnMonday, reminderActiveOnTuesday, reminderActiveOnWednesday, reminderActiveOnThursday, reminderActiveOnFriday, reminderActiveOnSaturday, reminderActiveOnSunday)
-        val data2 = json.encodeToString(FavoriteTaskReminderUpdatedEventData.serializer(), data)
-        println("ASD LOG AS '${data2}'")
+        val serializedData = json.encodeToString(FavoriteTaskReminderUpdatedEventData.serializer(), data)
+        println("ASD LOG AS '${serializedData}'")
 
         log(
             module, component, Event.FavoriteTaskReminderUpdated, Initiator.PARTICIPANT,
             contentCategoryUuid, competenceUuid, trainingUuid, taskUuid,
-            data2,
+            serializedData,
         )
     }
 

@@ -322,9 +322,9 @@ open class StandardTaskContent(context: Context, attrs: AttributeSet) : FrameLay
         } else {
             val permissionRequest = callback.permissionsHelper
             permissionRequest.permissions = permissions.toTypedArray()
-            val infoText = taskLogic.permissionInfoResourceId
-            if (infoText != 0) {
-                permissionRequest.requestPermissionInfo = view.asActivity().getString(infoText)
+            val infoTextResourceId = taskLogic.permissionInfoResourceId
+            if (infoTextResourceId != 0) {
+                permissionRequest.requestPermissionInfo = view.asActivity().getString(infoTextResourceId)
             }
             permissionRequest.checkPermissionsOrRequest()
         }

@@ -38,10 +38,10 @@ abstract class AbstractMoveAndScaleGameFragment : StimuliGameFragment(), ViewTre
         // The stimulus is a square of 80% of the width, but at most half the height.
         val maxVerticalSpace = screenHeight / 2
 
-        val averageScreenLength = screenWidth / 10 * 8
-        val stimulusViewSize = if (averageScreenLength >= maxVerticalSpace)
+        val maxHorizontalSpace = screenWidth / 10 * 8
+        val stimulusViewSize = if (maxHorizontalSpace >= maxVerticalSpace)
             maxVerticalSpace
-        else averageScreenLength
+        else maxHorizontalSpace
         stimulusSize = stimulusViewSize
 
         val layoutParams = stimulus.layoutParams as RelativeLayout.LayoutParams
