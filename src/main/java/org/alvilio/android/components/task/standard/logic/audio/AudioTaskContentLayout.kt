@@ -55,7 +55,7 @@ open class AudioTaskContentLayout(context: Context) :
     }
 
     // Recording duration visibility
-    fun setRecordButtonVisible(visible: Boolean) {
+    fun setRecordingDurationVisible(visible: Boolean) {
         findViewById<TextView>(R.id.recordingDuration).visibility =
             if (visible) View.VISIBLE else View.GONE
     }

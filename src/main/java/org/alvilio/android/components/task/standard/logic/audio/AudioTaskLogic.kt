@@ -156,7 +156,7 @@ class AudioTaskLogic(
         }
         this.recordButtonAnimator = recordButtonAnimator
 
-        taskContentLayout!!.setRecordButtonVisible(true)
+        taskContentLayout!!.setRecordingDurationVisible(true)
 
         taskContentLayout!!.setRecordingDurationText(
             view.asContext()
@@ -190,7 +190,7 @@ class AudioTaskLogic(
     }
 
     private fun stopRecordingAnimation() {
-        taskContentLayout?.setRecordButtonVisible(false)
+        taskContentLayout?.setRecordingDurationVisible(false)
         recordButtonAnimator?.end()
         timer?.cancel()
     }
@@ -207,7 +207,7 @@ class AudioTaskLogic(
     }
 
     override fun reset() {
-        taskContentLayout!!.setRecordButtonVisible(true)
+        taskContentLayout!!.setRecordingDurationVisible(true)
         taskContentLayout!!.setRecordingDurationText(
             view.asContext()
                 .getString(R.string.task_action_button_audio_default_duration)

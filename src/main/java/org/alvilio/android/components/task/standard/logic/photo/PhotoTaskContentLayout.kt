@@ -43,6 +43,6 @@ open class PhotoTaskContentLayout(context: Context) : AbstractTaskContentLayout<
     }
 
     fun resetButtonClicked(){
-        taskLogic.onResetButtonButtonClicked()
+        taskLogic.onResetButtonClicked()
     }
 }

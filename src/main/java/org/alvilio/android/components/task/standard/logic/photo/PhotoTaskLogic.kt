@@ -139,7 +139,7 @@ class PhotoTaskLogic(
         }
     }
 
-    fun onResetButtonButtonClicked(){
+    fun onResetButtonClicked(){
         file?.also {
             if(it.exists()) it.delete()
         }
