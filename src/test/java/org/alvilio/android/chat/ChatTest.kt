@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** Issue 8: the chat with the coach, opened from the dashboard against the backend replacement. */
+/** The chat with the coach, opened from the dashboard against the backend replacement. */
 class ChatTest : AppTest() {
 
     private val controllers = mutableListOf<ActivityController<*>>()

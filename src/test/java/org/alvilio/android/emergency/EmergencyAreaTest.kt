@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.util.UUID
 
-/** Issue 9: the emergency area, opened from the dashboard against the backend replacement. */
+/** The emergency area, opened from the dashboard against the backend replacement. */
 class EmergencyAreaTest : AppTest() {
 
     companion object {
