@@ -86,11 +86,11 @@ class FollowUpActionsTest : AppTest() {
         checkBoxes(action)[0].performClick()
 
         waitUntil { checkBoxes(action)[1].isEnabled }
+        // the inputs are enabled again last, after the list has been updated
+        waitUntil { action.findViewById<View>(R.id.stepsListViewOverlay).visibility == View.GONE }
         assertEquals(listOf("SelectedInstitution"), checkedSteps(email, uuid))
         assertEquals(listOf(true, false, false, false, false), checkBoxes(action).map { it.isChecked })
         assertFalse(checkBoxes(action)[0].isEnabled)
-        // the inputs are enabled again last, after the list has been updated
-        waitUntil { action.findViewById<View>(R.id.stepsListViewOverlay).visibility == View.GONE }
     }
 
     @Test
