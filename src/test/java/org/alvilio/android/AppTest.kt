@@ -19,6 +19,7 @@ import com.google.firebase.FirebaseApp
 import org.alvilio.kotlinnative.di.servicelocator.ServiceLocator
 import org.alvilio.stubs.backend.AccessPeriod
 import org.alvilio.stubs.backend.BackendStub
+import org.alvilio.stubs.backend.jsonOf
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
@@ -66,6 +67,12 @@ abstract class AppTest {
             buildJsonObject { put("username", JsonPrimitive(username)); put("avatar", JsonPrimitive("AVATAR_MONICA")) }, singleDevice = false)
         return email
     }
+
+    /** an abstinence counter entry the backend holds for [email] (craving 2, both inputs [at]) */
+    fun seedAbstinenceCounterEntry(email: String, id: Long, date: String, type: String, count: Int, at: Long, createdBy: String = "PARTICIPANT") =
+        backend.seed(email, "/abstinence-counter-entries", jsonOf("remoteId" to id, "date" to date, "craving" to 2,
+            "cravingInputDateTime" to at, "abstinenceCountType" to type, "abstinenceCount" to count,
+            "abstinenceCountInputDateTime" to at, "createdBy" to createdBy))
 
     /** logs [email] in on the app's login screen, runs the first synchronization as the app does, marks the introduction as seen */
     fun signIn(email: String = addAccount()): String {

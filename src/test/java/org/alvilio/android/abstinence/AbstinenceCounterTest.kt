@@ -6,7 +6,6 @@ import org.alvilio.android.AppTest
 import org.alvilio.android.R
 import org.alvilio.android.components.abstinence.AbstinenceCounterActivity_
 import org.alvilio.android.components.dashboard.DashboardActivity_
-import org.alvilio.stubs.backend.jsonOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -18,9 +17,9 @@ class AbstinenceCounterTest : AppTest() {
     @Test
     fun counterScreenShowsTheDaysAbstinentAndNotAbstinent() {
         val email = addAccount()
-        seedEntry(email, 1, "2024-03-01", "ABSTINENT", 5, at = 1_000)
-        seedEntry(email, 2, "2024-03-02", "NOT_ABSTINENT", 1, at = 2_000)
-        seedEntry(email, 3, "2024-03-03", "ABSTINENT", 1, at = 3_000)
+        seedAbstinenceCounterEntry(email, 1, "2024-03-01", "ABSTINENT", 5, at = 1_000)
+        seedAbstinenceCounterEntry(email, 2, "2024-03-02", "NOT_ABSTINENT", 1, at = 2_000)
+        seedAbstinenceCounterEntry(email, 3, "2024-03-03", "ABSTINENT", 1, at = 3_000)
         signIn(email)
 
         val counter = openCounterFromDashboard()
@@ -33,10 +32,10 @@ class AbstinenceCounterTest : AppTest() {
     @Test
     fun laterInputForTheSameDayReplacesTheEarlierOne() {
         val email = addAccount()
-        seedEntry(email, 1, "2024-03-01", "ABSTINENT", 1, at = 1_000)
+        seedAbstinenceCounterEntry(email, 1, "2024-03-01", "ABSTINENT", 1, at = 1_000)
         // the coach corrects the participant's answer for that day afterwards
-        seedEntry(email, 2, "2024-03-01", "NOT_ABSTINENT", 1, at = 5_000, createdBy = "COACH")
-        seedEntry(email, 3, "2024-03-02", "ABSTINENT", 1, at = 6_000)
+        seedAbstinenceCounterEntry(email, 2, "2024-03-01", "NOT_ABSTINENT", 1, at = 5_000, createdBy = "COACH")
+        seedAbstinenceCounterEntry(email, 3, "2024-03-02", "ABSTINENT", 1, at = 6_000)
         signIn(email)
 
         val counter = openCounterFromDashboard()
@@ -44,11 +43,6 @@ class AbstinenceCounterTest : AppTest() {
         assertEquals("1", counter.findViewById<TextView>(R.id.daysAbstinentCounter).text.toString())
         assertEquals("1", counter.findViewById<TextView>(R.id.daysNotAbstinentCounter).text.toString())
     }
-
-    private fun seedEntry(email: String, id: Long, date: String, type: String, count: Int, at: Long, createdBy: String = "PARTICIPANT") =
-        backend.seed(email, "/abstinence-counter-entries", jsonOf("remoteId" to id, "date" to date, "craving" to 2,
-            "cravingInputDateTime" to at, "abstinenceCountType" to type, "abstinenceCount" to count,
-            "abstinenceCountInputDateTime" to at, "createdBy" to createdBy))
 
     private fun openCounterFromDashboard(): Activity {
         val dashboard = Robolectric.buildActivity(DashboardActivity_::class.java).setup().get()

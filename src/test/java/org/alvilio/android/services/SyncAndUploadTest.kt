@@ -18,7 +18,6 @@ import org.alvilio.kotlinnative.services.emergency.EmergencyContactService
 import org.alvilio.kotlinnative.services.followup.FollowUpActionService
 import org.alvilio.kotlinnative.services.upload.UploadService
 import org.alvilio.kotlinnative.sync.SynchronizationRunner
-import org.alvilio.stubs.backend.jsonOf
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -56,9 +55,7 @@ class SyncAndUploadTest : AppTest() {
     @Test
     fun aSynchronizationResumedAfterTheFavoriteTasksStepStillFetchesTheAbstinenceCounterEntries() {
         val email = addAccount()
-        backend.seed(email, "/abstinence-counter-entries", jsonOf("remoteId" to 1, "date" to "2024-03-01", "craving" to 2,
-            "cravingInputDateTime" to 1_000, "abstinenceCountType" to "ABSTINENT", "abstinenceCount" to 5,
-            "abstinenceCountInputDateTime" to 1_000, "createdBy" to "PARTICIPANT"))
+        seedAbstinenceCounterEntry(email, 1, "2024-03-01", "ABSTINENT", 5, at = 1_000)
         logInOnScreen(email)
         // an earlier synchronization was broken off after its favourite-tasks step
         appPreferenceDao.putBoolean("synchronization_favorite_tasks_finished", true)
