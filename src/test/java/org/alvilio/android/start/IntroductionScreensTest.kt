@@ -12,6 +12,7 @@ import org.alvilio.android.components.introduction.IntroductionScreensActivity_
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 class IntroductionScreensTest : StartTest() {
 
@@ -39,5 +40,15 @@ class IntroductionScreensTest : StartTest() {
         assertEquals(true, appPreferenceDao.getBoolean("introduction_finished"))
         assertEquals(AvatarSelectionActivity_::class.java, nextScreen().javaClass)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theIntroductionKeepsItsPagesWhenTheScreenRotates() {
+        signIn(addAccount(username = null))
+        appPreferenceDao.putBoolean("introduction_finished", false)
+        val rotated = Robolectric.buildActivity(IntroductionScreensActivity_::class.java).setup().recreate().get()
+
+        val titles = rotated.supportFragmentManager.fragments.map { it.requireView().findViewById<TextView>(R.id.title).text.toString() }
+        assertEquals(string("INTRODUCTION_SCREENS_PHOENIX_PAGE_1_TITLE"), titles[0])
     }
 }

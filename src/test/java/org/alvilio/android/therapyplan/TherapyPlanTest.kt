@@ -1,11 +1,13 @@
 package org.alvilio.android.therapyplan
 
 import android.view.View
+import android.widget.ListView
 import android.widget.ProgressBar
 import androidx.viewpager.widget.ViewPager
 import org.alvilio.android.R
 import org.alvilio.android.components.coachtasks.CoachTasksActivity_
 import org.alvilio.android.components.dashboard.DashboardActivity_
+import org.alvilio.android.components.therapyplan.TherapyPlanActivity_
 import org.alvilio.kotlinnative.navigation.ComponentNavigator
 import org.alvilio.android.components.competenceselection.CompetenceSelectionActivity_
 import org.alvilio.android.components.task.standard.StandardTaskActivity_
@@ -23,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 /** The therapy plan: competences paged, their trainings with progress, its dialogs; the celebrations on the task screen. */
 class TherapyPlanTest : ScreenTest() {
@@ -66,6 +69,16 @@ class TherapyPlanTest : ScreenTest() {
         plan.findViewById<View>(R.id.floatingActionButton).performClick()
         assertTrue(texts(dialog(plan, CompetenceSelectionDisabledDialogFacade.DIALOG_ID_COMPETENCE_SELECTION_DISABLED)!!).contains("Bald gibt’s mehr"))
         assertNull(next(plan))
+    }
+
+    @Test
+    fun theTherapyPlanKeepsItsPageWhenTheScreenRotates() {
+        signIn()
+        val rotated = Robolectric.buildActivity(TherapyPlanActivity_::class.java, openTherapyPlan().intent).setup().recreate().get()
+
+        val page = rotated.supportFragmentManager.fragments.single().requireView().findViewById<ListView>(R.id.trainingListView)
+        items(page)[1].findViewById<View>(R.id.linearLayout).performClick()
+        nextScreen(rotated, TrainingActivity_::class.java)
     }
 
     @Test

@@ -34,7 +34,7 @@ open class IntroductionScreensActivity : AbstractPresenterActivity<IntroductionS
     @MainThread
     override fun initialize(introductionScreenContents: List<IntroductionScreenContent>) {
 
-        val fragments = introductionScreenContents.map { IntroductionScreenFragment_().also { fragment -> fragment.content = it } }
+        val fragments = introductionScreenContents.map { IntroductionScreenFragment_().also { fragment -> fragment.content = it; fragment.retainInstance = true } }
 
         findViewById<ViewPager>(R.id.pager).adapter = IntroductionScreensPagerAdapter(supportFragmentManager, fragments)
         findViewById<ViewPager>(R.id.pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

@@ -38,6 +38,7 @@ open class TherapyPlanActivity : AbstractPresenterActivity<TherapyPlanView, Ther
             fragment.therapyPlanActivity = this
             fragment.competence = competence
             fragment.trainings = presenter.getTrainingsByCompetence(competence)
+            fragment.retainInstance = true
             fragments.add(fragment)
         }
         findViewById<ViewPager>(R.id.pager).adapter = TherapyPlanPagerAdapter(supportFragmentManager, fragments)
