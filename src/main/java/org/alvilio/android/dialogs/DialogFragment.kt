@@ -13,14 +13,19 @@ import org.alvilio.kotlinnative.dialogs.DialogActionListener
 import org.alvilio.kotlinnative.dialogs.DialogParameterBundle
 
 class DialogFragment<ActionListenerType : DialogActionListener, ParameterBundleType : DialogParameterBundle>(
-        private val dialog: Dialog<ActionListenerType, ParameterBundleType>)
+        private val dialog: Dialog<ActionListenerType, ParameterBundleType>? = null)
     : androidx.fragment.app.DialogFragment() {
 
-    val dialogModel: Dialog<ActionListenerType, ParameterBundleType> get() = dialog
+    val dialogModel: Dialog<ActionListenerType, ParameterBundleType> get() = dialog!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         retainInstance = true
+        // Restored after the process was killed: the dialog it showed is gone with it.
+        if (dialog == null) {
+            showsDialog = false
+            dismiss()
+        }
     }
 
     override fun onDismiss(dialogInterface: DialogInterface) {
@@ -29,7 +34,7 @@ class DialogFragment<ActionListenerType : DialogActionListener, ParameterBundleT
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
-        val dialogContainerView = dialog.dialogContainerView as View
+        val dialogContainerView = dialog!!.dialogContainerView as View
 
         // On state restore the dialog container view may still be attached to its previous parent.
         if (savedInstanceState != null) {

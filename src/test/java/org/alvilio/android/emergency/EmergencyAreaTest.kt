@@ -2,6 +2,7 @@ package org.alvilio.android.emergency
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -132,6 +133,20 @@ class EmergencyAreaTest : AppTest() {
         assertEquals("PARTICIPANT", stored.str("owner"))
         waitUntil { names(area) == listOf("Mama", SYSTEM_CONTACT) }
         assertFalse(dialog.dialogModel.isOpen())
+    }
+
+    @Test
+    fun aContactDialogOpenWhenTheProcessWasKilledIsGoneFromTheRestoredAreaAndOpensAgain() {
+        signIn()
+        val area = openArea()
+        area.findViewById<View>(R.id.addContactButton).performClick()
+        waitUntil { dialog(area, EmergencyContactDialogFacade.DIALOG_ID_CREATE_EMERGENCY_CONTACT) != null }
+        val state = Bundle().also { controllers.last().saveInstanceState(it) }
+
+        val restored = Robolectric.buildActivity(EmergencyAreaActivity_::class.java, area.intent).setup(state).also { controllers += it }.get()
+        assertNull(dialog(restored, EmergencyContactDialogFacade.DIALOG_ID_CREATE_EMERGENCY_CONTACT))
+        restored.findViewById<View>(R.id.addContactButton).performClick()
+        waitUntil { dialog(restored, EmergencyContactDialogFacade.DIALOG_ID_CREATE_EMERGENCY_CONTACT)?.dialog?.isShowing == true }
     }
 
     @Test
