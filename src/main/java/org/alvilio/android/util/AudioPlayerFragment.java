@@ -26,6 +26,9 @@ public class AudioPlayerFragment extends Fragment implements MediaPlayer.OnCompl
     private MediaPlayer.OnCompletionListener onCompletionListener;
 
     void setup() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         if (audioId != 0) {
             mediaPlayer = MediaPlayer.create(getActivity(), audioId);
         } else if (audioUri != null) {
