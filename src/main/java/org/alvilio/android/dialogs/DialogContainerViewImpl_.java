@@ -32,7 +32,7 @@ public final class DialogContainerViewImpl_
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.dialog_view_container, this);
+            inflate(getContext(), R.layout.view_dialog_container, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();

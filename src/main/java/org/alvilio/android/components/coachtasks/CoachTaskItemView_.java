@@ -31,7 +31,7 @@ public final class CoachTaskItemView_
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.view_coach_tasks_item, this);
+            inflate(getContext(), R.layout.coach_task_list_item, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();

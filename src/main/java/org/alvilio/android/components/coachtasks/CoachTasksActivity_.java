@@ -29,7 +29,7 @@ public final class CoachTasksActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(R.layout.activity_coach_tasks);
+        setContentView(R.layout.coach_tasks_layout);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class EmergencyAreaActivity_
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier_);
-    setContentView(R.layout.activity_emergency_area);
+    setContentView(R.layout.emergency_area_activity);
   }
 
   @Override

@@ -30,7 +30,7 @@ public final class EmergencyContactListItemView_
   public void onFinishInflate() {
     if (!alreadyInflated_) {
       alreadyInflated_ = true;
-      inflate(getContext(), R.layout.view_emergency_area_contact, this);
+      inflate(getContext(), R.layout.emergency_contact_list_item, this);
       onViewChangedNotifier_.notifyViewChanged(this);
     }
     super.onFinishInflate();

@@ -29,7 +29,7 @@ public final class AlvilioDialogViewImpl_ extends AlvilioDialogViewImpl implemen
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.dialog_view_alvilio, this);
+            inflate(getContext(), R.layout.dialog_alvilio, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();

@@ -32,7 +32,7 @@ public final class CelebrationDialogViewImpl_
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.dialog_view_celebration, this);
+            inflate(getContext(), R.layout.content_celebration, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();

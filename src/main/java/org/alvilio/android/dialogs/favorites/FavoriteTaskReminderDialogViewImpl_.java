@@ -32,7 +32,7 @@ public final class FavoriteTaskReminderDialogViewImpl_
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.dialog_view_favorite_task_reminder, this);
+            inflate(getContext(), R.layout.dialog_reminder, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();

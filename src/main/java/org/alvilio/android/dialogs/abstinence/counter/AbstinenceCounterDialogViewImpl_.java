@@ -32,7 +32,7 @@ public final class AbstinenceCounterDialogViewImpl_
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.dialog_view_abstinence_counter, this);
+            inflate(getContext(), R.layout.dialog_abstinence_counter, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();

@@ -32,7 +32,7 @@ public final class EmergencyContactDialogViewImpl_
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.dialog_view_emergency_contact, this);
+            inflate(getContext(), R.layout.content_emergency_contact, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
